@@ -1,0 +1,30 @@
+package pe.gob.evtavio.gpa.service.ejb;
+
+import java.util.Date;
+import java.util.List;
+
+import pe.gob.evtavio.gpa.model.dto.DetalleRequerimientoAreaDTO;
+import pe.gob.evtavio.gpa.model.dto.RequerimientoAreaDTO;
+import pe.gob.evtavio.gpa.model.dto.RequerimientoAreaUsuarioDTO;
+
+/**
+ * The implementation logs exceptions instead of rethrowing them. Searches then return null, the
+ * update returns false, and register returns the DTO as it stood when the failure happened.
+ */
+public interface RequerimientoAreaServiceLocal {
+
+	public List<RequerimientoAreaDTO> buscarRequerimientoArea(Integer numeroSolicitud, Integer identificadorTipo,
+			Integer identificadorProgramacion, Integer identificadorUsuario, Date fechaInicio, Date fechaFin,
+			Integer identificadorEstado) throws Exception;
+
+	public RequerimientoAreaDTO registrarRequerimientoArea(RequerimientoAreaDTO RequerimientoArea) throws Exception;
+
+	public Boolean actualizarRequerimientoArea(RequerimientoAreaDTO RequerimientoArea) throws Exception;
+
+	public List<DetalleRequerimientoAreaDTO> buscarDetalleRequerimientoArea(
+			DetalleRequerimientoAreaDTO detalleRequerimientoArea) throws Exception;
+
+	public List<RequerimientoAreaUsuarioDTO> buscarRequerimientoAreaUsuario(
+			RequerimientoAreaUsuarioDTO requerimientoAreaUsuario) throws Exception;
+
+}

@@ -1,0 +1,8 @@
+package pe.gob.evtavio.gpa.util;
+
+public class Connection {
+
+    public void connection() {
+
+    }
+}
