@@ -1,0 +1,5 @@
+package pe.gob.evtavio.gpa.model.dto;
+
+public class ProgramacionProductoDTO {
+
+}

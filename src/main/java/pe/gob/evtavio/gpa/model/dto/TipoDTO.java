@@ -1,0 +1,24 @@
+package pe.gob.evtavio.gpa.model.dto;
+
+public class TipoDTO {
+
+	private Integer identificadorTipo;
+	private String descripcionTipo;
+
+	public Integer getIdentificadorTipo() {
+		return identificadorTipo;
+	}
+
+	public void setIdentificadorTipo(Integer identificadorTipo) {
+		this.identificadorTipo = identificadorTipo;
+	}
+
+	public String getDescripcionTipo() {
+		return descripcionTipo;
+	}
+
+	public void setDescripcionTipo(String descripcionTipo) {
+		this.descripcionTipo = descripcionTipo;
+	}
+
+}
