@@ -3,6 +3,7 @@ package pe.gob.evtavio.gpa.model.dto;
 public class ProgramacionFrecuenciaDTO {
 
 	private Long idProgramacionFrecuencia;
+	private Integer mesProgramado;
 	private Integer anioProgramado;
 
 	public Long getIdProgramacionFrecuencia() {
@@ -11,6 +12,14 @@ public class ProgramacionFrecuenciaDTO {
 
 	public void setIdProgramacionFrecuencia(Long idProgramacionFrecuencia) {
 		this.idProgramacionFrecuencia = idProgramacionFrecuencia;
+	}
+
+	public Integer getMesProgramado() {
+		return mesProgramado;
+	}
+
+	public void setMesProgramado(Integer mesProgramado) {
+		this.mesProgramado = mesProgramado;
 	}
 
 	public Integer getAnioProgramado() {

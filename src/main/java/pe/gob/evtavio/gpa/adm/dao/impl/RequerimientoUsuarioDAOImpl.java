@@ -901,7 +901,7 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 				}
 				
 				try {    
-					detalleProductoDTO.getProgramacionFrecuencia().setAnioProgramado(rs.getInt(15));
+					detalleProductoDTO.getProgramacionFrecuencia().setMesProgramado(rs.getInt(15));
 				} catch (Exception e) {
 					log.error(e.getMessage(), e);
 				}
