@@ -26,7 +26,7 @@ import pe.gob.evtavio.gpa.stub.Servidor;
 public abstract class BaseServicio {
 
 	protected static final int ACTIVO = 1, ANULADO = 2, APROBADO = 3;
-	protected static final int BIENES = 901, UTILES = 902;
+	protected static final int BIENES = 901, UTILES = 902, DNI = 903, CARNET = 904;
 	protected static final int LOGISTICA = 901, SISTEMAS = 902;
 	protected static final long JEFE = 1, ANALISTA = 2;
 	protected static final int PAPEL = 901, LAPICERO = 902;
@@ -42,7 +42,8 @@ public abstract class BaseServicio {
 		Servidor.contenedor().getContext().bind("inject", this);
 		if (!datosCargados) {
 			sql("INSERT INTO ESTADO VALUES (1, 'ACTIVO'), (2, 'ANULADO'), (3, 'APROBADO')",
-					"INSERT INTO TIPO (ID_TIPO, DESCRIPCION, ID_ESTADO) VALUES (901, 'BIENES', 1), (902, 'UTILES', 1)",
+					"INSERT INTO TIPO (ID_TIPO, DESCRIPCION, ID_ESTADO) VALUES (901, 'BIENES', 1), (902, 'UTILES', 1), "
+							+ "(903, 'DNI', 1), (904, 'CARNET DE EXTRANJERIA', 1)",
 					"INSERT INTO AREA (ID_AREA, CODIGO, NOMBRE, ID_ESTADO) VALUES (901, 'LOG', 'LOGISTICA', 1), "
 							+ "(902, 'SIS', 'SISTEMAS', 1), (903, 'ARC', 'ARCHIVO', 2)",
 					"INSERT INTO USUARIO VALUES (1, 'JEFE DE LOGISTICA'), (2, 'ANALISTA')",

@@ -566,9 +566,60 @@ public class PersonaDAOImpl implements PersonaDAOLocal{
 	}
 
 
+	/**
+	 * Counts, through SP_VERIFICAR_CORREOS, the other personas (anyone, for a persona not yet
+	 * registered) that hold correoPrincipal or correoSecundario as either of their addresses.
+	 * Returns TRUE when none does and FALSE when one does. On failure the exception is logged and
+	 * null is returned.
+	 */
 	@Override
 	public Boolean verificarCorreos(PersonaDTO personaDTO) throws Exception {
-		return null;
+		Connection conn = null;
+		CallableStatement call = null;
+		Boolean correosLibres = null;
+
+		try {
+			InitialContext ic = new InitialContext();
+
+			DataSource ds = (DataSource) ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			conn = ds.getConnection();
+
+			String sql = "begin PKG_PERSONA.SP_VERIFICAR_CORREOS(?,?,?,?); end;";
+
+			call = conn.prepareCall(sql);
+
+			if( personaDTO.getIdentificadorPersona() != null && personaDTO.getIdentificadorPersona() != 0 ){
+				call.setLong(1,personaDTO.getIdentificadorPersona().longValue());
+			} else {
+				call.setNull(1, Types.NULL);
+			}
+			if( personaDTO.getCorreoPrincipal() != null && personaDTO.getCorreoPrincipal().length() > 0 ){
+				call.setString(2,personaDTO.getCorreoPrincipal() );
+			} else {
+				call.setNull(2, Types.NULL);
+			}
+			if( personaDTO.getCorreoSecundario() != null && personaDTO.getCorreoSecundario().length() > 0 ){
+				call.setString(3,personaDTO.getCorreoSecundario() );
+			} else {
+				call.setNull(3, Types.NULL);
+			}
+
+			call.registerOutParameter(4, Types.INTEGER);
+			call.execute();
+
+			Integer cantidad = (Integer) call.getObject(4);
+			correosLibres = cantidad.intValue() == 0;
+
+		} catch (Exception e) {
+			log.error(e.getMessage(),e);
+		} finally {
+			try {
+				conn.close();
+			} catch (Exception e) {
+				log.error(e.getMessage(),e);
+			}
+		}
+		return correosLibres;
 	}
 
 	
