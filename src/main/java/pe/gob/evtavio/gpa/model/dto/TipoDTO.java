@@ -4,6 +4,7 @@ public class TipoDTO {
 
 	private Integer identificadorTipo;
 	private String descripcionTipo;
+	private EstadoDTO estado;
 
 	public Integer getIdentificadorTipo() {
 		return identificadorTipo;
@@ -19,6 +20,14 @@ public class TipoDTO {
 
 	public void setDescripcionTipo(String descripcionTipo) {
 		this.descripcionTipo = descripcionTipo;
+	}
+
+	public EstadoDTO getEstado() {
+		return estado;
+	}
+
+	public void setEstado(EstadoDTO estado) {
+		this.estado = estado;
 	}
 
 }

@@ -1,0 +1,60 @@
+package pe.gob.evtavio.gpa.service.ejb.impl;
+
+import java.util.List;
+import java.util.ResourceBundle;
+
+import javax.ejb.EJB;
+import javax.ejb.Stateless;
+
+import org.apache.log4j.Logger;
+
+import pe.gob.evtavio.gpa.adm.dao.TipoDAOLocal;
+import pe.gob.evtavio.gpa.model.dto.TipoDTO;
+import pe.gob.evtavio.gpa.service.ejb.TipoServiceLocal;
+
+/**
+ * Stateless bean that delegates to the DAO. No method rethrows, despite the throws clauses.
+ * Failures only reach the log.
+ */
+@Stateless
+public class TipoServiceImpl implements TipoServiceLocal {
+
+	@EJB
+	private TipoDAOLocal tipoDAOLocal;
+	
+	ResourceBundle propGPA = ResourceBundle.getBundle("gpa-bp");
+	final static Logger log = Logger.getLogger(TipoServiceImpl.class);
+	
+	@Override
+	public List<TipoDTO> buscarTipo(Integer idTipo, Integer idEstado) throws Exception {
+		// Stays null when the DAO throws, so callers must tell a null result from an empty list.
+		List<TipoDTO> listaTipo = null;
+		try {
+			listaTipo = tipoDAOLocal.buscarTipo(idTipo, idEstado);
+		} catch (Exception e) {
+			log.error(e.getMessage(), e);
+		}
+		return listaTipo;
+	}
+
+	@Override
+	public TipoDTO registrarTipo(TipoDTO tipo) throws Exception {
+		try {
+			tipo = tipoDAOLocal.registrarTipo(tipo);
+		} catch (Exception e) {
+			log.error(e.getMessage(), e);
+		}
+		return tipo;
+	}
+
+	@Override
+	public Boolean actualizarTipo(TipoDTO tipo) throws Exception {
+		try {
+			return tipoDAOLocal.actualizarTipo(tipo);
+		} catch (Exception e) {
+			log.error(e.getMessage(), e);
+			return false;
+		}
+	}
+
+}
