@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import javax.ejb.EJB;
 
@@ -195,8 +194,8 @@ public class RequerimientoUsuarioServiceTest extends BaseServicio {
 	public void registroFallidoDevuelveElDtoSinIdYNoGuardaNada() throws Exception {
 		RequerimientoUsuarioDTO sinArea = requerimiento(BIENES, ANALISTA, linea(PAPEL, 1.0));
 		sinArea.setArea(null);
+		int guardados = servicio.buscarRequerimientoUsuario(null, null, null, null, null, null).size();
 		assertNull(servicio.registrarRequerimientoUsuario(sinArea).getIdRequerimientoUsuario());
-		assertEquals(Arrays.asList(), servicio.buscarRequerimientoUsuario(null, null, null, null, null, null).stream()
-				.filter(r -> r.getArea().getIdentificadorArea() == 0).collect(Collectors.toList()));
+		assertEquals(guardados, servicio.buscarRequerimientoUsuario(null, null, null, null, null, null).size());
 	}
 }
