@@ -3,6 +3,7 @@ package pe.gob.evtavio.gpa;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -179,5 +180,38 @@ public class RequerimientoAreaServiceTest extends BaseServicio {
 		sinId.setEstado(estado(ACTIVO));
 		sinId.setListaDetalleRequerimiento(Arrays.asList(linea(PAPEL, 1.0)));
 		assertFalse(servicio.actualizarRequerimientoArea(sinId));
+	}
+
+	@Test
+	public void fallosAlGuardarCabeceraLineaOEnlaceSeInformanAlLlamador() throws Exception {
+		RequerimientoAreaDTO sinAuditoria = requerimiento(7004);
+		sinAuditoria.setAuditoria(null);
+		assertThrows(Exception.class, () -> servicio.registrarRequerimientoArea(sinAuditoria));
+		DetalleRequerimientoAreaDTO lineaSinEstado = linea(PAPEL, 1.0);
+		lineaSinEstado.setEstado(null);
+		assertThrows(Exception.class, () -> servicio.registrarRequerimientoArea(requerimiento(7005, lineaSinEstado)));
+		RequerimientoAreaDTO conEnlaceSinEstado = requerimiento(7006);
+		RequerimientoAreaUsuarioDTO enlaceSinEstado = enlace(requerimientoDeUsuario());
+		enlaceSinEstado.setEstado(null);
+		conEnlaceSinEstado.setListaRequerimientoAreaUsuario(Arrays.asList(enlaceSinEstado));
+		assertThrows(Exception.class, () -> servicio.registrarRequerimientoArea(conEnlaceSinEstado));
+
+		// An update whose header, line or link cannot be saved reports false.
+		RequerimientoAreaDTO nuevo = requerimiento(7007, linea(PAPEL, 1.0));
+		nuevo.setListaRequerimientoAreaUsuario(Arrays.asList(enlace(requerimientoDeUsuario())));
+		Long id = servicio.registrarRequerimientoArea(nuevo).getIdRequerimientoArea();
+		RequerimientoAreaDTO cabecera = servicio.buscarRequerimientoArea(7007, null, null, null, null, null, null).get(0);
+		cabecera.setEstado(null);
+		assertFalse(servicio.actualizarRequerimientoArea(cabecera));
+		cabecera.setEstado(estado(ACTIVO));
+		DetalleRequerimientoAreaDTO linea = lineas(id, null).get(0);
+		linea.setEstado(null);
+		cabecera.setListaDetalleRequerimiento(Arrays.asList(linea));
+		assertFalse(servicio.actualizarRequerimientoArea(cabecera));
+		cabecera.setListaDetalleRequerimiento(null);
+		RequerimientoAreaUsuarioDTO enlace = enlaces(id).get(0);
+		enlace.setEstado(null);
+		cabecera.setListaRequerimientoAreaUsuario(Arrays.asList(enlace));
+		assertFalse(servicio.actualizarRequerimientoArea(cabecera));
 	}
 }

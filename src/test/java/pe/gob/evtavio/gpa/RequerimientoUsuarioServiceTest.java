@@ -1,8 +1,9 @@
 package pe.gob.evtavio.gpa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.util.Arrays;
@@ -191,11 +192,38 @@ public class RequerimientoUsuarioServiceTest extends BaseServicio {
 	}
 
 	@Test
-	public void registroFallidoDevuelveElDtoSinIdYNoGuardaNada() throws Exception {
+	public void registroFallidoLanzaElErrorYNoGuardaNada() throws Exception {
 		RequerimientoUsuarioDTO sinArea = requerimiento(BIENES, ANALISTA, linea(PAPEL, 1.0));
 		sinArea.setArea(null);
 		int guardados = servicio.buscarRequerimientoUsuario(null, null, null, null, null, null).size();
-		assertNull(servicio.registrarRequerimientoUsuario(sinArea).getIdRequerimientoUsuario());
+		assertThrows(Exception.class, () -> servicio.registrarRequerimientoUsuario(sinArea));
 		assertEquals(guardados, servicio.buscarRequerimientoUsuario(null, null, null, null, null, null).size());
+		// A line that cannot be saved makes the registration throw too.
+		DetalleRequerimientoUsuarioDTO lineaSinEstado = linea(PAPEL, 1.0);
+		lineaSinEstado.setEstado(null);
+		assertThrows(Exception.class, () -> servicio.registrarRequerimientoUsuario(requerimiento(BIENES, ANALISTA,
+				lineaSinEstado)));
+	}
+
+	@Test
+	public void actualizacionFallidaDeCabeceraLineaOEntregaDevuelveFalse() throws Exception {
+		Long id = servicio.registrarRequerimientoUsuario(requerimiento(BIENES, ANALISTA,
+				linea(PAPEL, 3.0, entrega(MARZO_2027, PAPEL, 3.0)))).getIdRequerimientoUsuario();
+		RequerimientoUsuarioDTO cabecera = servicio.buscarRequerimientoUsuario(id.intValue(), null, null, null, null,
+				null).get(0);
+		cabecera.setEstado(null);
+		assertFalse(servicio.actualizarRequerimientoUsuario(cabecera));
+
+		cabecera.setEstado(estado(ACTIVO));
+		DetalleRequerimientoUsuarioDTO linea = lineas(id).get(0);
+		linea.setEstado(null);
+		cabecera.setListaDetalle(Arrays.asList(linea));
+		assertFalse(servicio.actualizarRequerimientoUsuario(cabecera));
+
+		linea.setEstado(estado(ACTIVO));
+		DetalleProductoUsuarioDTO entrega = entregas(linea).get(0);
+		entrega.setAuditoria(null);
+		linea.setListaDetalleProducto(Arrays.asList(entrega));
+		assertFalse(servicio.actualizarRequerimientoUsuario(cabecera));
 	}
 }

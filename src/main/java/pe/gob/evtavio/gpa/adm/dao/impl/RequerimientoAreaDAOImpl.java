@@ -32,7 +32,7 @@ import pe.gob.evtavio.gpa.model.dto.UsuarioDTO;
  * Stateless DAO for area requests, their detail lines and their links to user requests. Each
  * method opens its own connection from the data source, runs one procedure of
  * PKG_REQUERIMIENTO_AREA through an anonymous PL/SQL block, and closes the connection in finally.
- * Exceptions are logged and not propagated to the caller.
+ * Exceptions are logged and rethrown to the caller.
  */
 @Stateless
 public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
@@ -56,7 +56,7 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
 			InitialContext ic = new InitialContext();
 			// The data source is looked up on every call, under the JNDI name held in key
 			// servir.bp.conexion.gpa. A missing key throws MissingResourceException, which the
-			// generic catch below logs.
+			// generic catch below logs and rethrows.
 			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
 			conn = ds.getConnection();
 			
@@ -123,8 +123,8 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
 			call.execute();
 			
 			ResultSet rs = (ResultSet)call.getObject(8);
-			// The list is created only after execute succeeds. A null result therefore means the
-			// call itself failed, while an empty list means the cursor had no rows.
+			// The list is created only after execute succeeds. An empty list means the cursor had
+			// no rows; a failed call throws.
 			listaRequerimiento = new ArrayList<RequerimientoAreaDTO>();
 			
 			// Columns are read by position, 1 to 23, so they must follow the column order of the
@@ -178,16 +178,16 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
 			log.error(nre.getMessage(), nre);
 		}
 		catch (Exception e) {
-			// Any other exception is logged and swallowed, not rethrown, despite the throws
-			// clause. If it happens before the cursor is read, the method returns null. If it
-			// happens while iterating, the rows mapped so far are returned.
+			// Any other exception is logged and rethrown, so the caller gets the error, not null
+			// or the rows mapped so far.
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {
 				 // conn is still null when the bundle key, the lookup or getConnection failed. The
 				 // NullPointerException from close is then caught here and only logged, so the
-				 // method still returns normally.
+				 // exception from the try is the one that reaches the caller.
 				 conn.close();
             } catch(Exception e) {
             	log.error(e.getMessage(), e);
@@ -211,7 +211,7 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
 			
 			// Every nested object read below must be non-null: programacion, usuario, area,
 			// tipoRequerimiento, auditoria and estado. A null one throws NullPointerException,
-			// which the generic catch logs, and the DTO comes back without a new id.
+			// which the generic catch logs and rethrows.
 			call = conn.prepareCall(sql);
 			
 			//Long identificadorProgramacion, Long identificadorUsuario, Long identificadorArea, Date fechaAtendido,
@@ -305,6 +305,7 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {
@@ -390,6 +391,7 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {
@@ -398,9 +400,8 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
             	log.error(e.getMessage(), e);
             }
 		}        
-        // The result is always true. Every exception in this method is logged and swallowed, and
-        // the status in parameter 9 is not consulted. A caller cannot tell a failed update from a
-        // successful one by this value.
+        // True once the call is made. Every exception in this method is logged and rethrown; the
+        // status in parameter 9 is not consulted.
         return true;
 		
 	}
@@ -423,7 +424,7 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
 			// Long requerimiento, Integer estado
 			Long requerimiento = detalleRequerimientoAreaDTO.getRequerimientoArea().getIdRequerimientoArea();
 			// The id is unboxed into setLong, so requerimientoArea and its id are required. A null
-			// throws before the call, and the method then returns null.
+			// throws before the call, and the method rethrows it.
 			call.setLong(1, requerimiento);
 			
 			// A null estado, or an id that is null or 0, sends SQL NULL, so estado is an optional
@@ -556,6 +557,7 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {
@@ -580,7 +582,7 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
 			String sql = "begin PKG_REQUERIMIENTO_AREA.SP_REGSTRR_DETLL_REQUERIMINT(?,?,?,?,?,?,?,?,?); end;";
 			
 			// requerimientoArea, familia, producto, auditoria and estado must all be non-null. A
-			// null one ends in the generic catch, and the DTO returns without an id.
+			// null one ends in the generic catch, which rethrows it.
 			call = conn.prepareCall(sql);	
 			// Long requerimiento, Long familia, Integer producto, Double cantidadTotal, Double costoTotal, 
 			// String usuarioRegistro, String descripcionIpRegistro, Integer estado
@@ -658,6 +660,7 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {
@@ -725,6 +728,7 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {
@@ -733,8 +737,8 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
             	log.error(e.getMessage(), e);
             }
 		}        
-        // Always true, for the same reason as in actualizarRequerimientoArea. Exceptions are
-        // logged and swallowed, and parameter 7 is not consulted.
+        // True once the call is made, as in actualizarRequerimientoArea. Exceptions are logged
+        // and rethrown, and parameter 7 is not consulted.
         return true;
 	}
 
@@ -872,13 +876,14 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
 
         }
         catch (NoResultException nre) {
-			// Null is returned only on NoResultException. Other failures return whatever the list
-			// held at that point: null before the call succeeded, or the rows mapped so far.
+			// Null is returned only on NoResultException. Other failures are logged and
+			// rethrown.
 			listaRequerimientoAreaUsuarioDTO = null;
 			log.error(nre.getMessage(), nre);
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {
@@ -904,7 +909,7 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
 			String sql = "begin PKG_REQUERIMIENTO_AREA.SP_RGSTRR_REQUERIMNT_R_USUR(?,?,?,?,?,?); end;";
 			
 			// requerimientoArea, requerimientoUsuario, auditoria and estado must be non-null. A
-			// null one ends in the generic catch, and the DTO returns without an id.
+			// null one ends in the generic catch, which rethrows it.
 			call = conn.prepareCall(sql);	
 			//Long requerimiento, Long requerimientoUsuario, String usuarioRegistro, String descripcionIpRegistro,
 			// Integer estado
@@ -953,6 +958,7 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {
@@ -1005,6 +1011,7 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {
@@ -1014,7 +1021,8 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
             }
 		}        
          
-        // Always true. Exceptions are logged and swallowed, and parameter 5 is not consulted.
+        // True once the call is made. Exceptions are logged and rethrown, and parameter 5 is not
+        // consulted.
         return true;
 	}
 	

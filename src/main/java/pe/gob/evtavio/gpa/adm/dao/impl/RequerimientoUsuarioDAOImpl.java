@@ -64,8 +64,8 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 		Connection conn = null;
 		CallableStatement call = null;
 
-		// Any exception below is logged and not rethrown, so callers see the returned value rather
-		// than an exception: null when the failure happens before the list is created.
+		// Any exception below is logged and rethrown, so callers get the error rather than null or
+		// a partial list.
 		try {
 			InitialContext ic = new InitialContext();
 			DataSource ds = (DataSource) ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
@@ -128,8 +128,8 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 			call.registerOutParameter(7, OracleTypes.CURSOR);
 			call.execute();
 			ResultSet rs = (ResultSet) call.getObject(7);
-			// The list exists only after the call succeeds; a failure while reading rows returns
-			// the rows already added, not null.
+			// The list exists only after the call succeeds; a failure while reading rows is
+			// rethrown.
 			listaRequerimiento = new ArrayList<RequerimientoUsuarioDTO>();
 			while (rs.next()) {
 				requerimientoUsuario = new RequerimientoUsuarioDTO();
@@ -262,7 +262,7 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 				
 				requerimientoUsuario.setArea(new AreaDTO());
 				// Unlike the columns above this read has no own try; if it fails the loop stops
-				// and the rows read so far are returned.
+				// and the exception is rethrown.
 				requerimientoUsuario.getArea().setIdentificadorArea(rs.getInt(22));
 	
 				listaRequerimiento.add(requerimientoUsuario);
@@ -274,6 +274,7 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 			log.error(nre.getMessage(), nre);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		} finally {
 			try {
 				conn.close();
@@ -382,6 +383,7 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 			log.error(nre.getMessage(), nre);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		} finally {
 			try {
 				conn.close();
@@ -471,6 +473,7 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 			log.error(nre.getMessage(), nre);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		} finally {
 			try {
 				conn.close();
@@ -479,7 +482,7 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 			}
 		}
 	
-		// Every path reaches this line, including those where the call failed and was logged.
+		// Reached only when the call was made; a failure is logged and rethrown above.
 		return true;
 	}
 
@@ -533,8 +536,7 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 				// The parameter variable is reused as the row holder; the caller's object is not
 				// changed, only this local reference.
 				detalleRequerimientoUsuarioDTO = new DetalleRequerimientoUsuarioDTO();
-				// No per-column try here: any failed read stops the loop and the list holds only
-				// the rows added before it.
+				// No per-column try here: any failed read stops the loop and is rethrown.
 				detalleRequerimientoUsuarioDTO.setIdDetalleRequerimientoUsuario(rs.getLong(1));
 				detalleRequerimientoUsuarioDTO.setRequerimientoUsuario(new RequerimientoUsuarioDTO());
 				detalleRequerimientoUsuarioDTO.getRequerimientoUsuario().setIdRequerimientoUsuario(rs.getLong(2));
@@ -569,6 +571,7 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 			log.error(nre.getMessage(), nre);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		} finally {
 			try {
 				conn.close();
@@ -674,6 +677,7 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 			log.error(nre.getMessage(), nre);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		} finally {
 			try {
 				conn.close();
@@ -761,6 +765,7 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 			log.error(nre.getMessage(), nre);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		} finally {
 			try {
 				conn.close();
@@ -928,6 +933,7 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 			log.error(nre.getMessage(), nre);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		} finally {
 			try {
 				conn.close();
@@ -1027,6 +1033,7 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 			log.error(nre.getMessage(), nre);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		} finally {
 			try {
 				conn.close();
@@ -1109,6 +1116,7 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 			log.error(nre.getMessage(), nre);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		} finally {
 			try {
 				conn.close();

@@ -16,8 +16,8 @@ import pe.gob.evtavio.gpa.model.dto.RequerimientoAreaUsuarioDTO;
 import pe.gob.evtavio.gpa.service.ejb.RequerimientoAreaServiceLocal;
 
 /**
- * Stateless bean that delegates to the DAO. No method rethrows, despite the throws clauses.
- * Failures only reach the log.
+ * Stateless bean that delegates to the DAO. A failed search returns null and a failed update
+ * false; a failed registration is logged and rethrown.
  */
 @Stateless
 public class RequerimientoAreaServiceImpl implements RequerimientoAreaServiceLocal {
@@ -52,8 +52,8 @@ public class RequerimientoAreaServiceImpl implements RequerimientoAreaServiceLoc
 		try{
 			
 			// The header is saved first so that its generated id exists. Children are read from
-			// the returned DTO, so it must carry both lists and the new id. If this call throws,
-			// the caller's argument is returned unchanged.
+			// the returned DTO, so it must carry both lists and the new id. If any call throws,
+			// the exception reaches the caller.
 			requerimientoAreaDTO=requerimientoAreaDAOLocal.registrarRequerimientoArea(requerimientoAreaDTO);
 			
 			// A null or empty list skips the detail inserts.
@@ -75,6 +75,7 @@ public class RequerimientoAreaServiceImpl implements RequerimientoAreaServiceLoc
 			}
 		}catch(Exception e){
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		return requerimientoAreaDTO;
 	}

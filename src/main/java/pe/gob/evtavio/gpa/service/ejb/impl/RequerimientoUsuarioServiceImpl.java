@@ -70,9 +70,10 @@ public class RequerimientoUsuarioServiceImpl implements RequerimientoUsuarioServ
     			}
     		}
         } catch (Exception e) {
-            // On failure the error is only logged. The DTO is returned as it was when the failure
-            // happened, possibly without an id.
+            // On failure the error is logged and rethrown, so the caller never takes an unsaved
+            // DTO for a saved one.
             log.error(e.getMessage(), e);
+            throw e;
         }
         return requerimientoUsuarioDTO;
 	}
