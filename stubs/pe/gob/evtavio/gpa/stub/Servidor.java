@@ -31,6 +31,7 @@ public final class Servidor {
 			propiedades.put("gpaDS.JdbcDriver", OracleStandInDriver.class.getName());
 			propiedades.put("gpaDS.JdbcUrl", OracleStandInDriver.URL + "gpa");
 			propiedades.put("gpaDS.JtaManaged", "false");
+			propiedades.put("gpaDS.MaxWaitTime", "5 seconds");
 			contenedor = EJBContainer.createEJBContainer(propiedades);
 		}
 		return contenedor;

@@ -107,4 +107,16 @@ public class PersonaServiceTest extends BaseServicio {
 		assertTrue(servicio.buscarPersona(id.intValue(), null, CARNET, null, null, null).isEmpty());
 		assertTrue(servicio.buscarPersona(null, "40000005", null, "PABLO", null, null).isEmpty());
 	}
+
+	@Test
+	public void actualizacionFallidaDevuelveFalseYLiberaLaConexion() throws Exception {
+		Long id = registrar("QUISPE", "ROSA", DNI, "40000007", null).getIdentificadorPersona();
+		PersonaDTO sinGenero = servicio.buscarPersona(id.intValue(), null, null, null, null, null).get(0);
+		sinGenero.setTipoGenero(null);
+		// More failures than the pool has connections (eight): each must give its own back.
+		for (int i = 0; i < 10; i++) {
+			assertFalse(servicio.actualizarPersona(sinGenero));
+		}
+		assertEquals(1, servicio.buscarPersona(id.intValue(), null, null, null, null, null).size());
+	}
 }

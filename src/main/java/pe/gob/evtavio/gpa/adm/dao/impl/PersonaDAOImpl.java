@@ -372,13 +372,18 @@ public class PersonaDAOImpl implements PersonaDAOLocal{
 			}
 			
 			call.execute();
-			conn.close();
 			
 			return true;
 		} catch (Exception e) {
 			log.error(e.getMessage(),e);
 			return false;
-		}		
+		} finally {
+			try {
+				conn.close();
+			} catch (Exception e) {
+				log.error(e.getMessage(),e);
+			}
+		}
 	}
 
 	/**
@@ -549,6 +554,7 @@ public class PersonaDAOImpl implements PersonaDAOLocal{
 				// Only column 1 is read, and each row replaces the previous persona.
 				persona.setIdentificadorPersona( rs.getLong(1) );
 			}
+			rs.close();
 
 		} catch (NoResultException nre) {
 			listaPersona = null;
