@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -141,5 +142,7 @@ public class CatalogoServiceTest extends BaseServicio {
 		// Without a DTO the call is never made, and the update reports false.
 		assertFalse(tipos.actualizarTipo(null));
 		assertFalse(productos.actualizarProducto(null));
+		// A tipo that the database refuses, its description longer than the column, is not taken as saved.
+		assertThrows(Exception.class, () -> nuevoTipo(new String(new char[201]).replace('\0', 'X')));
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
@@ -109,7 +110,9 @@ public class PersonaServiceTest extends BaseServicio {
 	}
 
 	@Test
-	public void actualizacionFallidaDevuelveFalseYLiberaLaConexion() throws Exception {
+	public void registroFallidoLanzaElErrorYActualizacionFallidaDevuelveFalseYLiberaLaConexion() throws Exception {
+		// A document number longer than its column: the database refuses the persona.
+		assertThrows(Exception.class, () -> registrar("QUISPE", "ROSA", DNI, "4000000700000000000000", null));
 		Long id = registrar("QUISPE", "ROSA", DNI, "40000007", null).getIdentificadorPersona();
 		PersonaDTO sinGenero = servicio.buscarPersona(id.intValue(), null, null, null, null, null).get(0);
 		sinGenero.setTipoGenero(null);

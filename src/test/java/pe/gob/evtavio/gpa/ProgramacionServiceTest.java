@@ -1,8 +1,10 @@
 package pe.gob.evtavio.gpa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
 import java.text.SimpleDateFormat;
@@ -177,5 +179,15 @@ public class ProgramacionServiceTest extends BaseServicio {
 		assertTrue(servicio.buscarProgramacion(id.intValue(), null, null, null, null, new Date()).isEmpty());
 		assertNull(servicio.obtenerProgramacion(99999));
 		assertTrue(servicio.buscarProgramacionArea(filtro(new ProgramacionAreaDTO(), id, null)).isEmpty());
+	}
+
+	@Test
+	public void registroFallidoLanzaElErrorYActualizacionFallidaDevuelveFalse() throws Exception {
+		ProgramacionDTO sinTipo = cabecera(2031, null);
+		sinTipo.setTipoPeriodo(null);
+		assertThrows(Exception.class, () -> servicio.registrarProgramacion(sinTipo, null, null, null));
+		ProgramacionDTO guardada = servicio.registrarProgramacion(cabecera(2031, null), null, null, null);
+		guardada.setTipoPeriodo(null);
+		assertFalse(servicio.actualizarProgramacion(guardada, null, null, null));
 	}
 }

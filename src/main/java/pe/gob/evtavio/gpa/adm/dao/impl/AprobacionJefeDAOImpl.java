@@ -25,7 +25,7 @@ import pe.gob.evtavio.gpa.model.dto.UsuarioDTO;
 /**
  * Stateless DAO for the jefe's approvals of user requests. Each method opens its own connection
  * from the data source, runs one procedure of PKG_APROBACION_JEFE through an anonymous PL/SQL
- * block, and closes the connection in finally. Exceptions are logged and not propagated.
+ * block, and closes the connection in finally. Exceptions are logged; the search rethrows them.
  */
 @Stateless
 public class AprobacionJefeDAOImpl implements AprobacionJefeDAOLocal
@@ -116,6 +116,7 @@ public class AprobacionJefeDAOImpl implements AprobacionJefeDAOLocal
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {

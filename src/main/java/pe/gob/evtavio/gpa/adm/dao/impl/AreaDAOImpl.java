@@ -19,7 +19,7 @@ import pe.gob.evtavio.gpa.model.dto.AreaDTO;
 /**
  * Stateless DAO for areas. Each method opens its own connection from the data source, runs one
  * procedure of PKG_AREA through an anonymous PL/SQL block, and closes the connection in finally.
- * Exceptions are logged and not propagated to the caller.
+ * Exceptions are logged and rethrown to the caller.
  */
 @Stateless
 public class AreaDAOImpl implements AreaDAOLocal
@@ -31,7 +31,7 @@ public class AreaDAOImpl implements AreaDAOLocal
 	
 	/**
 	 * The parameters follow AreaServiceLocal: nombre before codigo. Null, 0 and empty filters are
-	 * sent as SQL NULL. Returns null if the call fails, an empty list if no area matches.
+	 * sent as SQL NULL. Returns an empty list if no area matches.
 	 */
 	@Override
 	public List<AreaDTO> buscarArea(Integer idArea, String nombre, String codigo, Integer idEstado) throws Exception {
@@ -95,6 +95,7 @@ public class AreaDAOImpl implements AreaDAOLocal
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {
@@ -107,7 +108,7 @@ public class AreaDAOImpl implements AreaDAOLocal
 	}
 
 	/**
-	 * Returns the area with that id, or null when there is none or the call fails.
+	 * Returns the area with that id, or null when there is none.
 	 */
 	@Override
 	public AreaDTO obtenerArea(Integer idArea) throws Exception {
@@ -149,6 +150,7 @@ public class AreaDAOImpl implements AreaDAOLocal
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {

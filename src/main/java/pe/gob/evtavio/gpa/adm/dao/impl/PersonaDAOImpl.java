@@ -38,9 +38,7 @@ public class PersonaDAOImpl implements PersonaDAOLocal{
 
 	/**
 	 * Null, zero and empty criteria are sent as SQL NULL, never as 0 or an empty string. If there
-	 * are no rows, this returns an empty list. If the call fails before the cursor is read, it
-	 * returns null. If reading fails midway, it returns the rows read so far. Exceptions are
-	 * logged and not rethrown.
+	 * are no rows, this returns an empty list. Exceptions are logged and rethrown.
 	 */
 	@Override
 	public List<PersonaDTO> buscarPersona(Integer identificadorTipo, String numeroDocumento, Integer identificadorEstado,
@@ -258,6 +256,7 @@ public class PersonaDAOImpl implements PersonaDAOLocal{
 			log.error(nre.getMessage(),nre);
 		} catch (Exception e) {
 			log.error(e.getMessage(),e);
+			throw e;
 		} finally {
 			try {
 				conn.close();
@@ -388,9 +387,8 @@ public class PersonaDAOImpl implements PersonaDAOLocal{
 
 	/**
 	 * Parameters 1 to 14 are inputs and 15 returns the new identifier. The same DTO is returned
-	 * with the identifier set. On failure the exception is logged and the DTO comes back without a
-	 * new identifier. tipoGenero, tipoDocumento and auditoria must be non-null, or the call is
-	 * never made.
+	 * with the identifier set. On failure the exception is logged and rethrown. tipoGenero,
+	 * tipoDocumento and auditoria must be non-null, or the call is never made.
 	 */
 	@Override
 	public PersonaDTO registrarPersona(PersonaDTO personaDTO) throws Exception {
@@ -499,6 +497,7 @@ public class PersonaDAOImpl implements PersonaDAOLocal{
 			log.error(nre.getMessage(),nre);
 		} catch (Exception e) {
 			log.error(e.getMessage(),e);
+			throw e;
 		} finally {
 			try {
 				conn.close();
@@ -511,8 +510,8 @@ public class PersonaDAOImpl implements PersonaDAOLocal{
 	
 	/**
 	 * Looks up a person by document type and number. It returns a new DTO carrying only the
-	 * identifier, or null when no row matches or the call fails. If several rows match, the last
-	 * one read wins.
+	 * identifier, or null when no row matches; a failure is logged and rethrown. If several rows
+	 * match, the last one read wins.
 	 */
 	@Override
 	public PersonaDTO consultarPersonaDTO(PersonaDTO solicitudPersonaDTO) throws Exception {
@@ -561,6 +560,7 @@ public class PersonaDAOImpl implements PersonaDAOLocal{
 			log.error(nre.getMessage(),nre);
 		} catch (Exception e) {
 			log.error(e.getMessage(),e);
+			throw e;
 		} finally {
 			try {
 				conn.close();

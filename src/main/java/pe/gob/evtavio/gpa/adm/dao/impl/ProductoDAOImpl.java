@@ -22,7 +22,7 @@ import pe.gob.evtavio.gpa.model.dto.TipoDTO;
 /**
  * Stateless DAO for productos and the Integrix catalogue. Each method opens its own connection
  * from the data source, runs one procedure of PKG_PRODUCTO through an anonymous PL/SQL block, and
- * closes the connection in finally. Exceptions are logged and not propagated to the caller.
+ * closes the connection in finally. Exceptions are logged; buscarProducto rethrows them.
  */
 @Stateless
 public class ProductoDAOImpl implements ProductoDAOLocal
@@ -34,7 +34,7 @@ public class ProductoDAOImpl implements ProductoDAOLocal
 	
 	/**
 	 * The parameters follow ProductoServiceLocal: nombre before codigo. Null, 0 and empty filters
-	 * are sent as SQL NULL. Returns null if the call fails, an empty list if no producto matches.
+	 * are sent as SQL NULL. Returns an empty list if no producto matches.
 	 */
 	@Override
 	public List<ProductoDTO> buscarProducto(Integer idProducto, Integer idTipoProducto, String nombre, String codigo,
@@ -118,6 +118,7 @@ public class ProductoDAOImpl implements ProductoDAOLocal
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {

@@ -30,7 +30,7 @@ import pe.gob.evtavio.gpa.model.dto.UsuarioDTO;
 /**
  * Stateless DAO for the programacion and its products, areas and frequencies. Each method opens
  * its own connection from the data source, runs one procedure of PKG_PROGRAMACION and closes the
- * connection in finally. Exceptions are logged and not propagated to the caller.
+ * connection in finally. Exceptions are logged and rethrown to the caller.
  */
 @Stateless
 public class ProgramacionDAOImpl implements ProgramacionDAOLocal
@@ -134,6 +134,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {
@@ -233,6 +234,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {
@@ -327,6 +329,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {
@@ -408,6 +411,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {
@@ -478,6 +482,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {
@@ -562,6 +567,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {
@@ -637,6 +643,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {
@@ -701,6 +708,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {
@@ -783,6 +791,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {
@@ -864,6 +873,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {
@@ -934,6 +944,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {
@@ -1016,6 +1027,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {

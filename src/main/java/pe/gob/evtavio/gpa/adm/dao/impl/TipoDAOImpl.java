@@ -20,7 +20,7 @@ import pe.gob.evtavio.gpa.model.dto.TipoDTO;
 /**
  * Stateless DAO for tipos. Each method opens its own connection from the data source, runs one
  * procedure of PKG_TIPO through an anonymous PL/SQL block, and closes the connection in finally.
- * Exceptions are logged and not propagated to the caller.
+ * Exceptions are logged; a failed update returns false, any other failure is rethrown.
  */
 @Stateless
 public class TipoDAOImpl implements TipoDAOLocal
@@ -31,8 +31,7 @@ public class TipoDAOImpl implements TipoDAOLocal
 	static final Logger log = Logger.getLogger(TipoDAOImpl.class);
 	
 	/**
-	 * Null and 0 filters are sent as SQL NULL. Returns null if the call fails, an empty list if no
-	 * tipo matches.
+	 * Null and 0 filters are sent as SQL NULL. Returns an empty list if no tipo matches.
 	 */
 	@Override
 	public List<TipoDTO> buscarTipo(Integer idTipo, Integer idEstado) throws Exception {
@@ -86,6 +85,7 @@ public class TipoDAOImpl implements TipoDAOLocal
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {
@@ -98,7 +98,7 @@ public class TipoDAOImpl implements TipoDAOLocal
 	}
 
 	/**
-	 * Returns the same DTO with the new id from parameter 3, or without it if the call fails.
+	 * Returns the same DTO with the new id from parameter 3.
 	 */
 	@Override
 	public TipoDTO registrarTipo(TipoDTO tipoDTO) throws Exception {
@@ -135,6 +135,7 @@ public class TipoDAOImpl implements TipoDAOLocal
 		}
 		catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		finally {
 			try {

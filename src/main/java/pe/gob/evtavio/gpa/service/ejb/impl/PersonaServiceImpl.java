@@ -14,8 +14,8 @@ import pe.gob.evtavio.gpa.model.dto.PersonaDTO;
 import pe.gob.evtavio.gpa.service.ejb.PersonaServiceLocal;
 
 /**
- * Stateless bean that delegates to the DAO. Failures are logged and not rethrown: searches then
- * return null, and the other methods return what the DAO gave or null.
+ * Stateless bean that delegates to the DAO. Failures are logged. A failed registration is
+ * rethrown and a failed update returns false; the other methods then return null.
  */
 @Stateless
 public class PersonaServiceImpl implements PersonaServiceLocal {
@@ -57,6 +57,7 @@ public class PersonaServiceImpl implements PersonaServiceLocal {
 			persona = personaDAOLocal.registrarPersona(persona);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		return persona;
 	}

@@ -17,8 +17,8 @@ import pe.gob.evtavio.gpa.model.dto.ProgramacionProductoDTO;
 import pe.gob.evtavio.gpa.service.ejb.ProgramacionServiceLocal;
 
 /**
- * Stateless bean that delegates to the DAO. No method rethrows, despite the throws clauses.
- * Failures only reach the log.
+ * Stateless bean that delegates to the DAO. A failed search returns null and a failed update
+ * false; a failed registration is logged and rethrown.
  */
 @Stateless
 public class ProgramacionServiceImpl implements ProgramacionServiceLocal {
@@ -78,6 +78,7 @@ public class ProgramacionServiceImpl implements ProgramacionServiceLocal {
 			}
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		return programacion;
 	}
@@ -133,6 +134,7 @@ public class ProgramacionServiceImpl implements ProgramacionServiceLocal {
 			param = programacionDAOLocal.registrarProgramacionProducto(param);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		return param;
 	}
@@ -164,6 +166,7 @@ public class ProgramacionServiceImpl implements ProgramacionServiceLocal {
 			param = programacionDAOLocal.registrarProgramacionArea(param);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		return param;
 	}
@@ -195,6 +198,7 @@ public class ProgramacionServiceImpl implements ProgramacionServiceLocal {
 			param = programacionDAOLocal.registrarProgramacionFrecuencia(param);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		return param;
 	}

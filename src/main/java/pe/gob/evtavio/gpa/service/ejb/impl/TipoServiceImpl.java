@@ -13,8 +13,8 @@ import pe.gob.evtavio.gpa.model.dto.TipoDTO;
 import pe.gob.evtavio.gpa.service.ejb.TipoServiceLocal;
 
 /**
- * Stateless bean that delegates to the DAO. No method rethrows, despite the throws clauses.
- * Failures only reach the log.
+ * Stateless bean that delegates to the DAO. A failed search returns null and a failed update
+ * false; a failed registration is logged and rethrown.
  */
 @Stateless
 public class TipoServiceImpl implements TipoServiceLocal {
@@ -43,6 +43,7 @@ public class TipoServiceImpl implements TipoServiceLocal {
 			tipo = tipoDAOLocal.registrarTipo(tipo);
 		} catch (Exception e) {
 			log.error(e.getMessage(), e);
+			throw e;
 		}
 		return tipo;
 	}
