@@ -1,7 +1,7 @@
 /*
  * Stand-in for the Oracle database, for the tests and the start only (not part of the module): a
  * JDBC driver that hands on to in-memory HSQLDB. It rewrites "begin PKG.SP(?,...); end;" to
- * "call PKG.SP(?,...)", turns a cursor OUT parameter (-10, OracleTypes.CURSOR) into the
+ * "call PKG.SP(?,...)", turns a cursor OUT parameter (OracleTypes.CURSOR) into the
  * procedure's dynamic result set and passes all else through. On its first connection it runs
  * gpa-oracle.sql, which creates the tables and the PKG_* procedures that the DAOs call.
  */
@@ -27,10 +27,11 @@ import java.util.Scanner;
 import java.util.Set;
 import java.util.logging.Logger;
 
+import oracle.jdbc.OracleTypes;
+
 public class OracleStandInDriver implements Driver {
 
 	public static final String URL = "jdbc:gpa-standin:";
-	private static final int CURSOR = -10;
 	private static boolean esquemaCreado;
 
 	static {
@@ -64,7 +65,7 @@ public class OracleStandInDriver implements Driver {
 		return (CallableStatement) Proxy.newProxyInstance(getClass().getClassLoader(),
 				new Class<?>[] { CallableStatement.class }, (proxy, method, args) -> {
 					if (method.getName().equals("registerOutParameter") && args.length == 2
-							&& args[1].equals(CURSOR)) {
+							&& args[1].equals(OracleTypes.CURSOR)) {
 						cursores.add((Integer) args[0]);
 						args[1] = Types.INTEGER;
 					} else if (method.getName().equals("getObject") && args.length == 1

@@ -12,6 +12,8 @@ import javax.ejb.Stateless;
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
+import oracle.jdbc.OracleTypes;
+
 import org.apache.log4j.Logger;
 
 import pe.gob.evtavio.gpa.adm.dao.AprobacionJefeDAOLocal;
@@ -81,8 +83,7 @@ public class AprobacionJefeDAOImpl implements AprobacionJefeDAOLocal
 				call.setNull(4, java.sql.Types.NULL);
 			}
 
-			// -10: cursor de Oracle (OracleTypes.CURSOR)
-			call.registerOutParameter(5, -10);
+			call.registerOutParameter(5, OracleTypes.CURSOR);
 			call.execute();
 
 			ResultSet rs = (ResultSet)call.getObject(5);

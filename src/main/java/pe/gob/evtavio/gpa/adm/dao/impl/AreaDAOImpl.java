@@ -11,6 +11,8 @@ import javax.ejb.Stateless;
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
+import oracle.jdbc.OracleTypes;
+
 import org.apache.log4j.Logger;
 
 import pe.gob.evtavio.gpa.adm.dao.AreaDAOLocal;
@@ -74,8 +76,7 @@ public class AreaDAOImpl implements AreaDAOLocal
 				call.setNull(4, java.sql.Types.NULL);
 			}
 			
-			// -10: cursor de Oracle (OracleTypes.CURSOR)
-			call.registerOutParameter(5, -10);
+			call.registerOutParameter(5, OracleTypes.CURSOR);
 			call.execute();
 			
 			ResultSet rs = (ResultSet)call.getObject(5);
@@ -132,8 +133,7 @@ public class AreaDAOImpl implements AreaDAOLocal
 				call.setNull(1, java.sql.Types.NULL);
 			}
 			
-			// -10: cursor de Oracle (OracleTypes.CURSOR)
-			call.registerOutParameter(2, -10);
+			call.registerOutParameter(2, OracleTypes.CURSOR);
 			call.execute();
 			
 			ResultSet rs = (ResultSet)call.getObject(2);

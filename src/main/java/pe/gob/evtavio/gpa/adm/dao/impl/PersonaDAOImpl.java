@@ -14,6 +14,8 @@ import javax.naming.InitialContext;
 import javax.persistence.NoResultException;
 import javax.sql.DataSource;
 
+import oracle.jdbc.OracleTypes;
+
 import org.apache.log4j.Logger;
 
 import pe.gob.evtavio.gpa.adm.dao.PersonaDAOLocal;
@@ -91,8 +93,7 @@ public class PersonaDAOImpl implements PersonaDAOLocal{
 				call.setNull(6, Types.NULL);
 			}
 
-			// -10: cursor de salida (OracleTypes.CURSOR)
-			call.registerOutParameter(7, -10);
+			call.registerOutParameter(7, OracleTypes.CURSOR);
 			call.execute();
 
 			// Columns are read by position 1 to 27, so this order must match the procedure's
@@ -542,8 +543,7 @@ public class PersonaDAOImpl implements PersonaDAOLocal{
 				call.setNull(2, Types.NULL);
 			}
 			
-			// -10: cursor de salida (OracleTypes.CURSOR)
-			call.registerOutParameter(3, -10);
+			call.registerOutParameter(3, OracleTypes.CURSOR);
 			call.execute();
 
 			ResultSet rs = (ResultSet) call.getObject(3);

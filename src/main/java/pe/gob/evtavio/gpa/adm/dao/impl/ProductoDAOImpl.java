@@ -11,6 +11,8 @@ import javax.ejb.Stateless;
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
+import oracle.jdbc.OracleTypes;
+
 import org.apache.log4j.Logger;
 
 import pe.gob.evtavio.gpa.adm.dao.ProductoDAOLocal;
@@ -84,8 +86,7 @@ public class ProductoDAOImpl implements ProductoDAOLocal
 				call.setNull(5, java.sql.Types.NULL);
 			}
 			
-			// -10: cursor de Oracle (OracleTypes.CURSOR)
-			call.registerOutParameter(6, -10);
+			call.registerOutParameter(6, OracleTypes.CURSOR);
 			call.execute();
 			
 			ResultSet rs = (ResultSet)call.getObject(6);
@@ -232,8 +233,7 @@ public class ProductoDAOImpl implements ProductoDAOLocal
 			
 			call = conn.prepareCall(sql);
 			
-			// -10: cursor de Oracle (OracleTypes.CURSOR)
-			call.registerOutParameter(1, -10);
+			call.registerOutParameter(1, OracleTypes.CURSOR);
 			call.execute();
 			
 			ResultSet rs = (ResultSet)call.getObject(1);

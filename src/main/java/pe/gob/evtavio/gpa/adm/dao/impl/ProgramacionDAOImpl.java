@@ -13,6 +13,8 @@ import javax.naming.InitialContext;
 import javax.persistence.NoResultException;
 import javax.sql.DataSource;
 
+import oracle.jdbc.OracleTypes;
+
 import org.apache.log4j.Logger;
 
 import pe.gob.evtavio.gpa.adm.dao.ProgramacionDAOLocal;
@@ -93,7 +95,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 				call.setNull(6, java.sql.Types.NULL);
 			}
 
-			call.registerOutParameter(7, -10);
+			call.registerOutParameter(7, OracleTypes.CURSOR);
 			call.execute();
 
 			ResultSet rs = (ResultSet)call.getObject(7);
@@ -530,7 +532,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 				call.setNull(2, java.sql.Types.NULL);
 			}
 
-			call.registerOutParameter(3, -10);
+			call.registerOutParameter(3, OracleTypes.CURSOR);
 			call.execute();
 
 			ResultSet rs = (ResultSet)call.getObject(3);
@@ -756,7 +758,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 				call.setNull(2, java.sql.Types.NULL);
 			}
 
-			call.registerOutParameter(3, -10);
+			call.registerOutParameter(3, OracleTypes.CURSOR);
 			call.execute();
 
 			ResultSet rs = (ResultSet)call.getObject(3);
@@ -992,7 +994,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 				call.setNull(2, java.sql.Types.NULL);
 			}
 
-			call.registerOutParameter(3, -10);
+			call.registerOutParameter(3, OracleTypes.CURSOR);
 			call.execute();
 
 			ResultSet rs = (ResultSet)call.getObject(3);

@@ -13,6 +13,8 @@ import javax.naming.InitialContext;
 import javax.persistence.NoResultException;
 import javax.sql.DataSource;
 
+import oracle.jdbc.OracleTypes;
+
 import org.apache.log4j.Logger;
 
 import pe.gob.evtavio.gpa.adm.dao.RequerimientoAreaDAOLocal;
@@ -118,8 +120,7 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
 				call.setNull(7, java.sql.Types.NULL);
 			}
 			
-			// -10: cursor de Oracle (OracleTypes.CURSOR)
-			call.registerOutParameter(8, -10);
+			call.registerOutParameter(8, OracleTypes.CURSOR);
 			call.execute();
 			
 			ResultSet rs = (ResultSet)call.getObject(8);
@@ -438,8 +439,7 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
 			} else {
 				call.setNull(2, java.sql.Types.NULL);
 			}
-			// -10: cursor de Oracle (OracleTypes.CURSOR)
-			call.registerOutParameter(3, -10);
+			call.registerOutParameter(3, OracleTypes.CURSOR);
 			call.execute();
 			
 			ResultSet rs = (ResultSet)call.getObject(3);
@@ -788,8 +788,7 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
 				call.setNull(3, java.sql.Types.NULL);
 			}
 			
-			// -10: cursor de Oracle (OracleTypes.CURSOR)
-			call.registerOutParameter(4, -10);
+			call.registerOutParameter(4, OracleTypes.CURSOR);
 			call.execute();
 			
 			ResultSet rs = (ResultSet)call.getObject(4);

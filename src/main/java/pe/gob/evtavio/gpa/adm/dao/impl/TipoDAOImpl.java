@@ -11,6 +11,8 @@ import javax.ejb.Stateless;
 import javax.naming.InitialContext;
 import javax.sql.DataSource;
 
+import oracle.jdbc.OracleTypes;
+
 import org.apache.log4j.Logger;
 
 import pe.gob.evtavio.gpa.adm.dao.TipoDAOLocal;
@@ -62,8 +64,7 @@ public class TipoDAOImpl implements TipoDAOLocal
 				call.setNull(2, java.sql.Types.NULL);
 			}
 			
-			// -10: cursor de Oracle (OracleTypes.CURSOR)
-			call.registerOutParameter(3, -10);
+			call.registerOutParameter(3, OracleTypes.CURSOR);
 			call.execute();
 			
 			ResultSet rs = (ResultSet)call.getObject(3);
