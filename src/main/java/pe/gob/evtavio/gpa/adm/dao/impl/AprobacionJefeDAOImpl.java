@@ -23,6 +23,7 @@ import pe.gob.evtavio.gpa.model.dto.EstadoDTO;
 import pe.gob.evtavio.gpa.model.dto.ProgramacionDTO;
 import pe.gob.evtavio.gpa.model.dto.RequerimientoUsuarioDTO;
 import pe.gob.evtavio.gpa.model.dto.UsuarioDTO;
+import pe.gob.evtavio.gpa.util.ConstanteEJB;
 
 /**
  * Stateless DAO for the jefe's approvals of user requests. Each method opens its own connection
@@ -33,7 +34,7 @@ import pe.gob.evtavio.gpa.model.dto.UsuarioDTO;
 public class AprobacionJefeDAOImpl implements AprobacionJefeDAOLocal
 {
 	// Obteniendo el RECURSO para los parametros
-	ResourceBundle	propGPA	= ResourceBundle.getBundle("gpa-bp");
+	ResourceBundle	propGPA	= ResourceBundle.getBundle(ConstanteEJB.PROPERTIES);
 
 	static final Logger log = Logger.getLogger(AprobacionJefeDAOImpl.class);
 
@@ -52,7 +53,7 @@ public class AprobacionJefeDAOImpl implements AprobacionJefeDAOLocal
 
 		try {
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_APROBACION_JEFE.SP_BUSCAR_APROBACION_JEFE(?,?,?,?,?); end;";
@@ -141,7 +142,7 @@ public class AprobacionJefeDAOImpl implements AprobacionJefeDAOLocal
 
 		try {
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_APROBACION_JEFE.SP_ACTUALIZAR_APROBACION_JEFE(?,?,?); end;";
@@ -188,7 +189,7 @@ public class AprobacionJefeDAOImpl implements AprobacionJefeDAOLocal
 
 		try {
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_APROBACION_JEFE.SP_REGISTRAR_APROBACION_JEFE(?,?,?,?,?,?); end;";

@@ -17,6 +17,7 @@ import org.apache.log4j.Logger;
 
 import pe.gob.evtavio.gpa.adm.dao.AreaDAOLocal;
 import pe.gob.evtavio.gpa.model.dto.AreaDTO;
+import pe.gob.evtavio.gpa.util.ConstanteEJB;
 
 /**
  * Stateless DAO for areas. Each method opens its own connection from the data source, runs one
@@ -27,7 +28,7 @@ import pe.gob.evtavio.gpa.model.dto.AreaDTO;
 public class AreaDAOImpl implements AreaDAOLocal
 {
 	// Obteniendo el RECURSO para los parametros
-	ResourceBundle	propGPA	= ResourceBundle.getBundle("gpa-bp");
+	ResourceBundle	propGPA	= ResourceBundle.getBundle(ConstanteEJB.PROPERTIES);
 	
 	static final Logger log = Logger.getLogger(AreaDAOImpl.class);
 	
@@ -45,7 +46,7 @@ public class AreaDAOImpl implements AreaDAOLocal
 		try
 		{
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 			
 			String sql = "begin PKG_AREA.SP_BUSCAR_AREA(?,?,?,?,?); end;";
@@ -120,7 +121,7 @@ public class AreaDAOImpl implements AreaDAOLocal
 		try
 		{
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 			
 			String sql = "begin PKG_AREA.SP_OBTENER_AREA(?,?); end;";

@@ -23,6 +23,7 @@ import pe.gob.evtavio.gpa.model.dto.AuditoriaDTO;
 import pe.gob.evtavio.gpa.model.dto.EstadoDTO;
 import pe.gob.evtavio.gpa.model.dto.PersonaDTO;
 import pe.gob.evtavio.gpa.model.dto.TipoDTO;
+import pe.gob.evtavio.gpa.util.ConstanteEJB;
 
 /**
  * Stateless bean that calls PKG_PERSONA stored procedures. Each method gets its own connection
@@ -35,7 +36,7 @@ public class PersonaDAOImpl implements PersonaDAOLocal{
 	 * The bundle must hold the key servir.bp.conexion.gpa. If it is missing, getString throws
 	 * inside each method's try, and that exception is logged like any other.
 	 */
-	ResourceBundle propGPA = ResourceBundle.getBundle("gpa-bp");
+	ResourceBundle propGPA = ResourceBundle.getBundle(ConstanteEJB.PROPERTIES);
 	final static Logger log = Logger.getLogger(PersonaDAOImpl.class);
 
 	/**
@@ -53,7 +54,7 @@ public class PersonaDAOImpl implements PersonaDAOLocal{
 		try {
 			InitialContext ic = new InitialContext();
 
-			DataSource ds = (DataSource) ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource) ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_PERSONA.SP_BUSCAR_PERSONA(?,?,?,?,?,?,?); end;";
@@ -282,7 +283,7 @@ public class PersonaDAOImpl implements PersonaDAOLocal{
 		
 		try{
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource) ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource) ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 			String sql = "begin PKG_PERSONA.SP_ACTUALIZAR_PERSONA(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?); end;";
 			call = conn.prepareCall(sql);
@@ -401,7 +402,7 @@ public class PersonaDAOImpl implements PersonaDAOLocal{
 			
 			InitialContext ic = new InitialContext();
 
-			DataSource ds = (DataSource) ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource) ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_PERSONA.SP_REGISTRAR_PERSONA(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?); end;";
@@ -524,7 +525,7 @@ public class PersonaDAOImpl implements PersonaDAOLocal{
 		try {
 			InitialContext ic = new InitialContext();
 
-			DataSource ds = (DataSource) ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource) ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_PERSONA.SP_BUSCAR_DOCUMENTO(?,?,?); end;";
@@ -587,7 +588,7 @@ public class PersonaDAOImpl implements PersonaDAOLocal{
 		try {
 			InitialContext ic = new InitialContext();
 
-			DataSource ds = (DataSource) ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource) ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_PERSONA.SP_VERIFICAR_CORREOS(?,?,?,?); end;";

@@ -20,6 +20,7 @@ import pe.gob.evtavio.gpa.model.dto.AuditoriaDTO;
 import pe.gob.evtavio.gpa.model.dto.EstadoDTO;
 import pe.gob.evtavio.gpa.model.dto.ProductoDTO;
 import pe.gob.evtavio.gpa.model.dto.TipoDTO;
+import pe.gob.evtavio.gpa.util.ConstanteEJB;
 
 /**
  * Stateless DAO for productos and the Integrix catalogue. Each method opens its own connection
@@ -30,7 +31,7 @@ import pe.gob.evtavio.gpa.model.dto.TipoDTO;
 public class ProductoDAOImpl implements ProductoDAOLocal
 {
 	// Obteniendo el RECURSO para los parametros
-	ResourceBundle	propGPA	= ResourceBundle.getBundle("gpa-bp");
+	ResourceBundle	propGPA	= ResourceBundle.getBundle(ConstanteEJB.PROPERTIES);
 	
 	static final Logger log = Logger.getLogger(ProductoDAOImpl.class);
 	
@@ -49,7 +50,7 @@ public class ProductoDAOImpl implements ProductoDAOLocal
 		try
 		{
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 			
 			String sql = "begin PKG_PRODUCTO.SP_BUSCAR_PRODUCTO(?,?,?,?,?,?); end;";
@@ -144,7 +145,7 @@ public class ProductoDAOImpl implements ProductoDAOLocal
 		
 		try {
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 			
 			String sql = "begin PKG_PRODUCTO.SP_ACTUALIZAR_PRODUCTO(?,?,?,?,?,?,?,?); end;";
@@ -226,7 +227,7 @@ public class ProductoDAOImpl implements ProductoDAOLocal
 		try
 		{
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 			
 			String sql = "begin PKG_PRODUCTO.SP_BUSCAR_PRODUCTO_INTEGRIX(?); end;";
@@ -274,7 +275,7 @@ public class ProductoDAOImpl implements ProductoDAOLocal
 		
 		try {
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 			
 			String sql = "begin PKG_PRODUCTO.SP_REGISTRAR_PRODUCTO(?,?,?,?,?,?,?); end;";

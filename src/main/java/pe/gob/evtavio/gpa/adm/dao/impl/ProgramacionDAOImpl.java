@@ -28,6 +28,7 @@ import pe.gob.evtavio.gpa.model.dto.ProgramacionFrecuenciaDTO;
 import pe.gob.evtavio.gpa.model.dto.ProgramacionProductoDTO;
 import pe.gob.evtavio.gpa.model.dto.TipoDTO;
 import pe.gob.evtavio.gpa.model.dto.UsuarioDTO;
+import pe.gob.evtavio.gpa.util.ConstanteEJB;
 
 /**
  * Stateless DAO for the programacion and its products, areas and frequencies. Each method opens
@@ -38,7 +39,7 @@ import pe.gob.evtavio.gpa.model.dto.UsuarioDTO;
 public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 {
 	// Obteniendo el RECURSO para los parametros
-	ResourceBundle	propGPA	= ResourceBundle.getBundle("gpa-bp");
+	ResourceBundle	propGPA	= ResourceBundle.getBundle(ConstanteEJB.PROPERTIES);
 	
 	static final Logger log = Logger.getLogger(ProgramacionDAOImpl.class);
 
@@ -52,7 +53,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 
 		try {
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_PROGRAMACION.SP_BUSCAR_PROGRAMACION(?,?,?,?,?,?,?); end;";
@@ -155,7 +156,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 
 		try {
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_PROGRAMACION.SP_REGISTRAR_PROGRAMACION(?,?,?,?,?,?,?,?,?,?); end;";
@@ -255,7 +256,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 
 		try {
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_PROGRAMACION.SP_ACTUALIZAR_PROGRAMACION(?,?,?,?,?,?,?,?,?,?,?); end;";
@@ -350,7 +351,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 
 		try {
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_PROGRAMACION.SP_REGISTRAR_PROGRAMACION_PROD(?,?,?,?,?,?,?); end;";
@@ -432,7 +433,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 
 		try {
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_PROGRAMACION.SP_ACTUALZR_PROGRAMACION_PROD(?,?,?,?,?,?,?); end;";
@@ -505,7 +506,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 
 		try {
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_PROGRAMACION.SP_BUSCAR_PROGRAMACION_PROD(?,?,?); end;";
@@ -588,7 +589,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 
 		try {
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_PROGRAMACION.SP_REGISTRAR_PROGRAMACION_AREA(?,?,?,?,?,?); end;";
@@ -664,7 +665,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 
 		try {
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_PROGRAMACION.SP_ACTUALZR_PROGRAMACION_AREA(?,?,?,?,?,?); end;";
@@ -731,7 +732,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 
 		try {
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_PROGRAMACION.SP_BUSCAR_PROGRAMACION_AREA(?,?,?); end;";
@@ -812,7 +813,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 
 		try {
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_PROGRAMACION.SP_REGISTRAR_PROGRAMACION_FREC(?,?,?,?,?,?,?); end;";
@@ -894,7 +895,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 
 		try {
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_PROGRAMACION.SP_ACTUALZR_PROGRAMACION_FREC(?,?,?,?,?,?,?); end;";
@@ -967,7 +968,7 @@ public class ProgramacionDAOImpl implements ProgramacionDAOLocal
 
 		try {
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_PROGRAMACION.SP_BUSCAR_PROGRAMACION_FREC(?,?,?); end;";

@@ -29,6 +29,7 @@ import pe.gob.evtavio.gpa.model.dto.RequerimientoAreaUsuarioDTO;
 import pe.gob.evtavio.gpa.model.dto.RequerimientoUsuarioDTO;
 import pe.gob.evtavio.gpa.model.dto.TipoDTO;
 import pe.gob.evtavio.gpa.model.dto.UsuarioDTO;
+import pe.gob.evtavio.gpa.util.ConstanteEJB;
 
 /**
  * Stateless DAO for area requests, their detail lines and their links to user requests. Each
@@ -40,7 +41,7 @@ import pe.gob.evtavio.gpa.model.dto.UsuarioDTO;
 public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
 {
 	// Obteniendo el RECURSO para los parametros
-	ResourceBundle	propGPA	= ResourceBundle.getBundle("gpa-bp");	
+	ResourceBundle	propGPA	= ResourceBundle.getBundle(ConstanteEJB.PROPERTIES);	
 	
 	static final Logger log = Logger.getLogger(RequerimientoAreaDAOImpl.class);
 	
@@ -59,7 +60,7 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
 			// The data source is looked up on every call, under the JNDI name held in key
 			// servir.bp.conexion.gpa. A missing key throws MissingResourceException, which the
 			// generic catch below logs and rethrows.
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 			
 			String sql = "begin PKG_REQUERIMIENTO_AREA.SP_BUSCAR_REQUERIMIENTO_AREA(?,?,?,?,?,?,?,?); end;";
@@ -205,7 +206,7 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
         try {
         	
         	InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 			
 			String sql = "begin PKG_REQUERIMIENTO_AREA.SP_REGISTRR_REQUERIMIENT_ARE(?,?,?,?,?,?,?,?,?,?,?); end;";
@@ -330,7 +331,7 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
         try {
         	
         	InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 			
 			String sql = "begin PKG_REQUERIMIENTO_AREA.SP_ACTUALIZR_REQUERIMIENT_ARE(?,?,?,?,?,?,?,?,?); end;";
@@ -416,7 +417,7 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
         
         try {
         	InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 			
 			String sql = "begin PKG_REQUERIMIENTO_AREA.SP_BUSCR_DETALL_REQUERIMIENT(?,?,?); end;";
@@ -576,7 +577,7 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
 
         try {
         	InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 			
 			String sql = "begin PKG_REQUERIMIENTO_AREA.SP_REGSTRR_DETLL_REQUERIMINT(?,?,?,?,?,?,?,?,?); end;";
@@ -682,7 +683,7 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
         try {
         	
         	InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 			
 			String sql = "begin PKG_REQUERIMIENTO_AREA.SP_ACTUALZR_DETLL_REQUERIMINT(?,?,?,?,?,?,?); end;";
@@ -751,7 +752,7 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
         try {
         	
         	InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 			
 			String sql = "begin PKG_REQUERIMIENTO_AREA.SP_BSCR_REQUERIMINT_AR_USUAR(?,?,?,?); end;";
@@ -902,7 +903,7 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
         try {
         	
         	InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 			
 			String sql = "begin PKG_REQUERIMIENTO_AREA.SP_RGSTRR_REQUERIMNT_R_USUR(?,?,?,?,?,?); end;";
@@ -979,7 +980,7 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
         try {
         	
         	InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 			
 			String sql = "begin PKG_REQUERIMIENTO_AREA.SP_ACTULZR_REQUERIMNT_R_USUR(?,?,?,?,?); end;";

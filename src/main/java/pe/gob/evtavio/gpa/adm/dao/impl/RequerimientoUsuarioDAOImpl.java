@@ -29,6 +29,7 @@ import pe.gob.evtavio.gpa.model.dto.ProgramacionFrecuenciaDTO;
 import pe.gob.evtavio.gpa.model.dto.RequerimientoUsuarioDTO;
 import pe.gob.evtavio.gpa.model.dto.TipoDTO;
 import pe.gob.evtavio.gpa.model.dto.UsuarioDTO;
+import pe.gob.evtavio.gpa.util.ConstanteEJB;
 
 /**
  * Stateless bean; each call looks up the data source, opens its own connection and closes it in
@@ -40,7 +41,7 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 	 * Bundle loaded once per bean instance; the key "servir.bp.conexion.gpa" holds the JNDI name
 	 * of the data source used by every method.
 	 */
-	ResourceBundle propGPA = ResourceBundle.getBundle("gpa-bp");
+	ResourceBundle propGPA = ResourceBundle.getBundle(ConstanteEJB.PROPERTIES);
 
 	static final Logger log = Logger.getLogger(RequerimientoUsuarioDAOImpl.class);
 
@@ -68,7 +69,7 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 		// a partial list.
 		try {
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource) ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource) ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_REQUERIMIENTO_USUARIO.SP_BUSCR_REQUERIMIENT_USUARI(?,?,?,?,?,?,?); end;";
@@ -301,7 +302,7 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 		try {
 			InitialContext ic = new InitialContext();
 
-			DataSource ds = (DataSource) ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource) ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_REQUERIMIENTO_USUARIO.SP_REGSTRR_REQUERIMINT_USUAR(?,?,?,?,?,?,?,?,?); end;";
@@ -410,7 +411,7 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 		try {
 			InitialContext ic = new InitialContext();
 
-			DataSource ds = (DataSource) ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource) ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_REQUERIMIENTO_USUARIO.SP_ACTUALZR_REQUERIMINT_USUAR(?,?,?,?,?,?,?,?,?); end;";
@@ -501,7 +502,7 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 		try {
 			InitialContext ic = new InitialContext();
 
-			DataSource ds = (DataSource) ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource) ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_REQUERIMIENTO_USUARIO.SP_BUSCR_DETALL_REQUERIMIENT(?,?,?); end;";
@@ -598,7 +599,7 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 		try {
 			InitialContext ic = new InitialContext();
 
-			DataSource ds = (DataSource) ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource) ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_REQUERIMIENTO_USUARIO.SP_REGSTRR_DETLL_REQUERIMINT(?,?,?,?,?,?,?,?,?); end;";
@@ -704,7 +705,7 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 		try {
 			InitialContext ic = new InitialContext();
 
-			DataSource ds = (DataSource) ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource) ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_REQUERIMIENTO_USUARIO.SP_ACTUALZR_DETLL_REQUERIMINT(?,?,?,?,?,?,?,?,?); end;";
@@ -794,7 +795,7 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 		try {
 			InitialContext ic = new InitialContext();
 
-			DataSource ds = (DataSource) ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource) ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_REQUERIMIENTO_USUARIO.SP_BUSCAR_DETALLE_PRODUCTO(?,?,?); end;";
@@ -958,7 +959,7 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 
 		try {
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource) ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource) ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			// Eight placeholders: seven inputs and the generated id as output eight.
@@ -1058,7 +1059,7 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 		
 		try {
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource) ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource) ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 
 			String sql = "begin PKG_REQUERIMIENTO_USUARIO.SP_ACTUALIZAR_DETALLE_PRODUCTO(?,?,?,?,?,?); end;";

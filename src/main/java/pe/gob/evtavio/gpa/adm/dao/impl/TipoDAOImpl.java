@@ -18,6 +18,7 @@ import org.apache.log4j.Logger;
 import pe.gob.evtavio.gpa.adm.dao.TipoDAOLocal;
 import pe.gob.evtavio.gpa.model.dto.EstadoDTO;
 import pe.gob.evtavio.gpa.model.dto.TipoDTO;
+import pe.gob.evtavio.gpa.util.ConstanteEJB;
 
 /**
  * Stateless DAO for tipos. Each method opens its own connection from the data source, runs one
@@ -28,7 +29,7 @@ import pe.gob.evtavio.gpa.model.dto.TipoDTO;
 public class TipoDAOImpl implements TipoDAOLocal
 {
 	// Obteniendo el RECURSO para los parametros
-	ResourceBundle	propGPA	= ResourceBundle.getBundle("gpa-bp");
+	ResourceBundle	propGPA	= ResourceBundle.getBundle(ConstanteEJB.PROPERTIES);
 	
 	static final Logger log = Logger.getLogger(TipoDAOImpl.class);
 	
@@ -45,7 +46,7 @@ public class TipoDAOImpl implements TipoDAOLocal
 		try
 		{
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 			
 			String sql = "begin PKG_TIPO.SP_BUSCAR_TIPO(?,?,?); end;";
@@ -108,7 +109,7 @@ public class TipoDAOImpl implements TipoDAOLocal
 		
 		try {
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 			
 			String sql = "begin PKG_TIPO.SP_REGISTRAR_TIPO(?,?,?); end;";
@@ -161,7 +162,7 @@ public class TipoDAOImpl implements TipoDAOLocal
 		
 		try {
 			InitialContext ic = new InitialContext();
-			DataSource ds = (DataSource)ic.lookup(propGPA.getString("servir.bp.conexion.gpa"));
+			DataSource ds = (DataSource)ic.lookup(propGPA.getString(ConstanteEJB.CONEXION_SERVIR));
 			conn = ds.getConnection();
 			
 			String sql = "begin PKG_TIPO.SP_ACTUALIZAR_TIPO(?,?,?,?); end;";

@@ -12,6 +12,7 @@ import org.apache.log4j.Logger;
 import pe.gob.evtavio.gpa.adm.dao.AprobacionJefeDAOLocal;
 import pe.gob.evtavio.gpa.model.dto.AprobacionJefeDTO;
 import pe.gob.evtavio.gpa.service.ejb.AprobacionJefeServiceLocal;
+import pe.gob.evtavio.gpa.util.ConstanteEJB;
 
 /**
  * Stateless bean that delegates to the DAO. Failures only reach the log.
@@ -22,7 +23,7 @@ public class AprobacionJefeServiceImpl implements AprobacionJefeServiceLocal {
 	@EJB
 	private AprobacionJefeDAOLocal aprobacionJefeDAOLocal;
 
-	ResourceBundle propGPA = ResourceBundle.getBundle("gpa-bp");
+	ResourceBundle propGPA = ResourceBundle.getBundle(ConstanteEJB.PROPERTIES);
 	final static Logger log = Logger.getLogger(AprobacionJefeServiceImpl.class);
 
 	@Override

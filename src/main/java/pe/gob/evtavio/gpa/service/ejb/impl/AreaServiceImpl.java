@@ -11,6 +11,7 @@ import org.apache.log4j.Logger;
 import pe.gob.evtavio.gpa.adm.dao.AreaDAOLocal;
 import pe.gob.evtavio.gpa.model.dto.AreaDTO;
 import pe.gob.evtavio.gpa.service.ejb.AreaServiceLocal;
+import pe.gob.evtavio.gpa.util.ConstanteEJB;
 
 /**
  * Stateless bean that delegates to the DAO. No method rethrows, despite the throws clauses.
@@ -22,7 +23,7 @@ public class AreaServiceImpl implements AreaServiceLocal {
 	@EJB
 	private AreaDAOLocal areaDAOLocal;
 	
-	ResourceBundle propGPA = ResourceBundle.getBundle("gpa-bp");
+	ResourceBundle propGPA = ResourceBundle.getBundle(ConstanteEJB.PROPERTIES);
 	final static Logger log = Logger.getLogger(AreaServiceImpl.class);
 	
 	@Override

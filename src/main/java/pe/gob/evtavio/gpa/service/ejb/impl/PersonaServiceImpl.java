@@ -12,6 +12,7 @@ import org.apache.log4j.Logger;
 import pe.gob.evtavio.gpa.adm.dao.PersonaDAOLocal;
 import pe.gob.evtavio.gpa.model.dto.PersonaDTO;
 import pe.gob.evtavio.gpa.service.ejb.PersonaServiceLocal;
+import pe.gob.evtavio.gpa.util.ConstanteEJB;
 
 /**
  * Stateless bean that delegates to the DAO. Failures are logged. A failed registration is
@@ -23,7 +24,7 @@ public class PersonaServiceImpl implements PersonaServiceLocal {
 	@EJB
 	private PersonaDAOLocal personaDAOLocal;
 
-	ResourceBundle propGPA = ResourceBundle.getBundle("gpa-bp");
+	ResourceBundle propGPA = ResourceBundle.getBundle(ConstanteEJB.PROPERTIES);
 	final static Logger log = Logger.getLogger(PersonaServiceImpl.class);
 
 	/**

@@ -15,6 +15,7 @@ import pe.gob.evtavio.gpa.model.dto.ProgramacionDTO;
 import pe.gob.evtavio.gpa.model.dto.ProgramacionFrecuenciaDTO;
 import pe.gob.evtavio.gpa.model.dto.ProgramacionProductoDTO;
 import pe.gob.evtavio.gpa.service.ejb.ProgramacionServiceLocal;
+import pe.gob.evtavio.gpa.util.ConstanteEJB;
 
 /**
  * Stateless bean that delegates to the DAO. A failed search returns null and a failed update
@@ -26,7 +27,7 @@ public class ProgramacionServiceImpl implements ProgramacionServiceLocal {
 	@EJB
 	private ProgramacionDAOLocal programacionDAOLocal;
 
-	ResourceBundle propGPA = ResourceBundle.getBundle("gpa-bp");
+	ResourceBundle propGPA = ResourceBundle.getBundle(ConstanteEJB.PROPERTIES);
 	final static Logger log = Logger.getLogger(ProgramacionServiceImpl.class);
 
 	@Override

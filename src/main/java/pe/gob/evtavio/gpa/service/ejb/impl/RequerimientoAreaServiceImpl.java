@@ -14,6 +14,7 @@ import pe.gob.evtavio.gpa.model.dto.DetalleRequerimientoAreaDTO;
 import pe.gob.evtavio.gpa.model.dto.RequerimientoAreaDTO;
 import pe.gob.evtavio.gpa.model.dto.RequerimientoAreaUsuarioDTO;
 import pe.gob.evtavio.gpa.service.ejb.RequerimientoAreaServiceLocal;
+import pe.gob.evtavio.gpa.util.ConstanteEJB;
 
 /**
  * Stateless bean that delegates to the DAO. A failed search returns null and a failed update
@@ -30,7 +31,7 @@ public class RequerimientoAreaServiceImpl implements RequerimientoAreaServiceLoc
 	 * Loaded each time a bean instance is created. A missing "gpa-bp" bundle makes getBundle throw
 	 * MissingResourceException, so the instance cannot be built.
 	 */
-	ResourceBundle propGPA = ResourceBundle.getBundle("gpa-bp");
+	ResourceBundle propGPA = ResourceBundle.getBundle(ConstanteEJB.PROPERTIES);
 	final static Logger log = Logger.getLogger(RequerimientoAreaServiceImpl.class);
 	
 	@Override

@@ -14,6 +14,7 @@ import pe.gob.evtavio.gpa.model.dto.DetalleProductoUsuarioDTO;
 import pe.gob.evtavio.gpa.model.dto.DetalleRequerimientoUsuarioDTO;
 import pe.gob.evtavio.gpa.model.dto.RequerimientoUsuarioDTO;
 import pe.gob.evtavio.gpa.service.ejb.RequerimientoUsuarioServiceLocal;
+import pe.gob.evtavio.gpa.util.ConstanteEJB;
 
 @Stateless
 public class RequerimientoUsuarioServiceImpl implements RequerimientoUsuarioServiceLocal {
@@ -22,10 +23,7 @@ public class RequerimientoUsuarioServiceImpl implements RequerimientoUsuarioServ
 
 	@EJB
 	private RequerimientoUsuarioDAOLocal requerimientoUsuarioDAOLocal;
-    /**
-     * Loaded from the same "gpa-bp" bundle named in ConstanteEJB.PROPERTIES.
-     */
-    ResourceBundle propGPA = ResourceBundle.getBundle("gpa-bp");
+    ResourceBundle propGPA = ResourceBundle.getBundle(ConstanteEJB.PROPERTIES);
     static final Logger log = Logger.getLogger(RequerimientoUsuarioServiceImpl.class);
 	
 	/**

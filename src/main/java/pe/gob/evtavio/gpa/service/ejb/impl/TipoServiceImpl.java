@@ -11,6 +11,7 @@ import org.apache.log4j.Logger;
 import pe.gob.evtavio.gpa.adm.dao.TipoDAOLocal;
 import pe.gob.evtavio.gpa.model.dto.TipoDTO;
 import pe.gob.evtavio.gpa.service.ejb.TipoServiceLocal;
+import pe.gob.evtavio.gpa.util.ConstanteEJB;
 
 /**
  * Stateless bean that delegates to the DAO. A failed search returns null and a failed update
@@ -22,7 +23,7 @@ public class TipoServiceImpl implements TipoServiceLocal {
 	@EJB
 	private TipoDAOLocal tipoDAOLocal;
 	
-	ResourceBundle propGPA = ResourceBundle.getBundle("gpa-bp");
+	ResourceBundle propGPA = ResourceBundle.getBundle(ConstanteEJB.PROPERTIES);
 	final static Logger log = Logger.getLogger(TipoServiceImpl.class);
 	
 	@Override
