@@ -517,7 +517,6 @@ public class PersonaDAOImpl implements PersonaDAOLocal{
 	 */
 	@Override
 	public PersonaDTO consultarPersonaDTO(PersonaDTO solicitudPersonaDTO) throws Exception {
-		List<PersonaDTO> listaPersona = null;
 		PersonaDTO persona = null;
 		Connection conn = null;
 		CallableStatement call = null;
@@ -548,7 +547,6 @@ public class PersonaDAOImpl implements PersonaDAOLocal{
 			call.execute();
 
 			ResultSet rs = (ResultSet) call.getObject(3);
-			listaPersona = new ArrayList<PersonaDTO>();
 			while (rs.next()) {
 				persona = new PersonaDTO();
 				// Only column 1 is read, and each row replaces the previous persona.
@@ -557,7 +555,6 @@ public class PersonaDAOImpl implements PersonaDAOLocal{
 			rs.close();
 
 		} catch (NoResultException nre) {
-			listaPersona = null;
 			log.error(nre.getMessage(),nre);
 		} catch (Exception e) {
 			log.error(e.getMessage(),e);

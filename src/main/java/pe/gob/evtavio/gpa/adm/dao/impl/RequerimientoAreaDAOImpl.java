@@ -384,7 +384,6 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
 			call.registerOutParameter(9, java.sql.Types.INTEGER);
 			call.execute();
 			
-			Integer identificador = (Integer) call.getObject(9);
         	
         }
         catch (NoResultException nre) {
@@ -424,10 +423,9 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
 			
 			call = conn.prepareCall(sql);	
 			// Long requerimiento, Integer estado
-			Long requerimiento = detalleRequerimientoAreaDTO.getRequerimientoArea().getIdRequerimientoArea();
 			// The id is unboxed into setLong, so requerimientoArea and its id are required. A null
 			// throws before the call, and the method rethrows it.
-			call.setLong(1, requerimiento);
+			call.setLong(1, detalleRequerimientoAreaDTO.getRequerimientoArea().getIdRequerimientoArea());
 			
 			// A null estado, or an id that is null or 0, sends SQL NULL, so estado is an optional
 			// filter.
@@ -720,7 +718,6 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
 			call.registerOutParameter(7, java.sql.Types.INTEGER);
 			call.execute();
 		
-			Integer identificador = (Integer) call.getObject(7);
         	
         }
         catch (NoResultException nre) {
@@ -1001,7 +998,6 @@ public class RequerimientoAreaDAOImpl implements RequerimientoAreaDAOLocal
 			call.registerOutParameter(5, java.sql.Types.INTEGER);
 			call.execute();
 		
-			Integer identificador = (Integer) call.getObject(5);
 			 
         	
         }

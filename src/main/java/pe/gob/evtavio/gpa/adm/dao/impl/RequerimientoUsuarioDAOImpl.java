@@ -460,11 +460,10 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 			call.setInt(8,  requerimientoUsuarioDTO.getEstado().getIdentificadorEstado());
 			
 			// The output is registered because the procedure signature has nine placeholders; the
-			// value read after execute does not change the result.
+			// value is not read after execute.
 			call.registerOutParameter(9, OracleTypes.INTEGER);
 		
 			call.execute();
-			Integer identificador = (Integer) call.getObject(9);
 			
 		
 		} catch (NoResultException nre) {
@@ -511,8 +510,7 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 		
 			// The header id must be non-null: setLong unboxes it. The state filter below may be
 			// null at either level.
-			Long requerimiento =  detalleRequerimientoUsuarioDTO.getRequerimientoUsuario().getIdRequerimientoUsuario();
-			call.setLong(1, requerimiento);
+			call.setLong(1, detalleRequerimientoUsuarioDTO.getRequerimientoUsuario().getIdRequerimientoUsuario());
 		 
 			if (detalleRequerimientoUsuarioDTO.getEstado() != null) {
 				if (detalleRequerimientoUsuarioDTO.getEstado().getIdentificadorEstado() != null &&detalleRequerimientoUsuarioDTO.getEstado().getIdentificadorEstado() != 0) {
@@ -756,7 +754,6 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 			call.registerOutParameter(9, OracleTypes.INTEGER);
 		
 			call.execute();
-			Integer identificador = (Integer) call.getObject(9);
 			
 		
 		} catch (NoResultException nre) {
@@ -803,8 +800,7 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 			call = conn.prepareCall(sql);
 			// The detail id must be non-null, since setLong unboxes it; the state may be null or
 			// carry a null or 0 id, all sent as SQL NULL.
-			Long requerimiento =  detalleProductoDTO.getDetalleRequerimientoUsuario().getIdDetalleRequerimientoUsuario();
-			call.setLong(1, requerimiento);
+			call.setLong(1, detalleProductoDTO.getDetalleRequerimientoUsuario().getIdDetalleRequerimientoUsuario());
 	     	 
 			if (detalleProductoDTO.getEstado() != null) {
 				if (detalleProductoDTO.getEstado().getIdentificadorEstado() != null && detalleProductoDTO.getEstado().getIdentificadorEstado() != 0) {
@@ -1107,7 +1103,6 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 			call.registerOutParameter(6, OracleTypes.INTEGER);
 
 			call.execute();
-			Integer identificador = (Integer) call.getObject(6);
 		
 		
 		} catch (NoResultException nre) {

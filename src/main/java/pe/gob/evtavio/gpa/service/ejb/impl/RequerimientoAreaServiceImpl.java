@@ -39,7 +39,6 @@ public class RequerimientoAreaServiceImpl implements RequerimientoAreaServiceLoc
 			Integer identificadorUsuario,Date fechaInicio,Date fechaFin,Integer identificadorEstado) throws Exception {
 		// Stays null when the DAO throws, so callers must tell a null result from an empty list.
 		List<RequerimientoAreaDTO> listaRequerimiento=null;
-		RequerimientoAreaDTO RequerimientoArea=null;
 		try{
 			listaRequerimiento=requerimientoAreaDAOLocal.buscarRequerimientoArea(numeroSolicitud, identificadorTipo,identificadorProgramacion,identificadorUsuario,fechaInicio,fechaFin,identificadorEstado);
 		}catch(Exception e){

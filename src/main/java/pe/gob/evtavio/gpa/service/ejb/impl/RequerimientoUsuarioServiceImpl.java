@@ -32,7 +32,6 @@ public class RequerimientoUsuarioServiceImpl implements RequerimientoUsuarioServ
 	 */
 	public List<RequerimientoUsuarioDTO> buscarRequerimientoUsuario(Integer tipoRequerimiento,Integer identificadorProgramacion,Integer identificadorUsuario,Date fechaInicio,Date fechaFin,Integer idEstado) throws Exception {
     	List<RequerimientoUsuarioDTO> listaRequerimiento = null;
-    	RequerimientoUsuarioDTO requerimientoUsuario = null;
         try {
         	listaRequerimiento = requerimientoUsuarioDAOLocal.buscarRequerimientoUsuario(tipoRequerimiento,identificadorProgramacion,identificadorUsuario,fechaInicio,fechaFin,idEstado);
         } catch (Exception e) {
