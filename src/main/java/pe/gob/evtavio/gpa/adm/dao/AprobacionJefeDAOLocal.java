@@ -7,7 +7,7 @@ import pe.gob.evtavio.gpa.model.dto.AprobacionJefeDTO;
 
 public interface AprobacionJefeDAOLocal {
 
-	List<AprobacionJefeDTO> buscarAprobacionJefe(Integer idAprobacionJefe, Integer idRequerimiento, Date fechaInicio,
+	List<AprobacionJefeDTO> buscarAprobacionJefe(Integer identificadorProgramacion, Integer identificadorUsuario, Date fechaInicio,
 			Date fechaFin) throws Exception;
 
 	/**

@@ -9,7 +9,7 @@ public interface AreaDAOLocal {
 	/**
 	 * Every filter is boxed or a String, so each one admits null.
 	 */
-	public List<AreaDTO> buscarArea(Integer idArea, String codigo, String nombre, Integer idEstado) throws Exception;
+	public List<AreaDTO> buscarArea(Integer idArea, String nombre, String codigo, Integer idEstado) throws Exception;
 	
 	public AreaDTO obtenerArea(Integer idArea) throws Exception;
 

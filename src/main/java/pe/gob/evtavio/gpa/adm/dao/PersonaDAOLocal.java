@@ -6,8 +6,8 @@ import pe.gob.evtavio.gpa.model.dto.PersonaDTO;
 
 public interface PersonaDAOLocal {
 	
-	public List<PersonaDTO> buscarPersona(Integer idPersona, String codigo, Integer idArea, String correo, String nombre,
-			String username) throws Exception;
+	public List<PersonaDTO> buscarPersona(Integer identificadorTipo, String numeroDocumento, Integer identificadorEstado,
+			String descripcionApellidoPaterno, String descripcionApellidoMaterno, String descripcionNombres) throws Exception;
 	
 	public PersonaDTO registrarPersona(PersonaDTO persona) throws Exception;
 	

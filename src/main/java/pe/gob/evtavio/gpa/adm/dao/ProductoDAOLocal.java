@@ -6,7 +6,7 @@ import pe.gob.evtavio.gpa.model.dto.ProductoDTO;
 
 public interface ProductoDAOLocal {
 	
-	public List<ProductoDTO> buscarProducto(Integer idProducto, Integer idTipo, String codigo, String nombre, Integer idEstado) throws Exception;
+	public List<ProductoDTO> buscarProducto(Integer idProducto, Integer idTipoProducto, String nombre, String codigo, Integer idEstado) throws Exception;
 
 	public Boolean actualizarProducto(ProductoDTO producto) throws Exception;
 

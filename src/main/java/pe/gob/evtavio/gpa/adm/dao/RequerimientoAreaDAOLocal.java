@@ -13,7 +13,7 @@ import pe.gob.evtavio.gpa.model.dto.RequerimientoAreaUsuarioDTO;
  */
 public interface RequerimientoAreaDAOLocal {
 	
-	public List<RequerimientoAreaDTO> buscarRequerimientoArea(Integer idRequerimientoArea, Integer idArea, Integer idTipo, Integer idProducto, Date fechaInicio, Date fechaFin, Integer idEstado) throws Exception;
+	public List<RequerimientoAreaDTO> buscarRequerimientoArea(Integer numeroSolicitud, Integer tipoRequerimiento, Integer identificadorProgramacion, Integer identificadorUsuario, Date fechaInicio, Date fechaFin, Integer idEstado) throws Exception;
 	
 	public RequerimientoAreaDTO registrarRequerimientoArea(RequerimientoAreaDTO requerimientoArea) throws Exception;
 	

@@ -13,7 +13,7 @@ import pe.gob.evtavio.gpa.model.dto.RequerimientoUsuarioDTO;
  */
 public interface RequerimientoUsuarioDAOLocal {
 	
-	public List<RequerimientoUsuarioDTO> buscarRequerimientoUsuario(Integer idRequerimientoUsuario, Integer idTipo, Integer idEstado, Date fechaInicio, Date fechaFin, Integer idPersona) throws Exception;
+	public List<RequerimientoUsuarioDTO> buscarRequerimientoUsuario(Integer numeroSolicitud, Integer identificadorTipo, Integer identificadorUsuario, Date fechaInicio, Date fechaFin, Integer idEstado) throws Exception;
 	
 	public RequerimientoUsuarioDTO registrarRequerimientoUsuario(RequerimientoUsuarioDTO requerimientoUsuario) throws Exception;
 	

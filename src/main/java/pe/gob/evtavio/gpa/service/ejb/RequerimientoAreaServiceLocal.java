@@ -17,9 +17,9 @@ public interface RequerimientoAreaServiceLocal {
 			Integer identificadorProgramacion, Integer identificadorUsuario, Date fechaInicio, Date fechaFin,
 			Integer identificadorEstado) throws Exception;
 
-	public RequerimientoAreaDTO registrarRequerimientoArea(RequerimientoAreaDTO RequerimientoArea) throws Exception;
+	public RequerimientoAreaDTO registrarRequerimientoArea(RequerimientoAreaDTO requerimientoArea) throws Exception;
 
-	public Boolean actualizarRequerimientoArea(RequerimientoAreaDTO RequerimientoArea) throws Exception;
+	public Boolean actualizarRequerimientoArea(RequerimientoAreaDTO requerimientoArea) throws Exception;
 
 	public List<DetalleRequerimientoAreaDTO> buscarDetalleRequerimientoArea(
 			DetalleRequerimientoAreaDTO detalleRequerimientoArea) throws Exception;

@@ -39,8 +39,7 @@ public class AprobacionJefeDAOImpl implements AprobacionJefeDAOLocal
 	static final Logger log = Logger.getLogger(AprobacionJefeDAOImpl.class);
 
 	/**
-	 * The parameters carry the service's meaning (the interface names them idAprobacionJefe and
-	 * idRequerimiento): the programación of the approved requerimiento and the jefe who decides.
+	 * The parameters are the programación of the approved requerimiento and the jefe who decides.
 	 * Null and 0 mean "no filter"; the dates bound the registration date.
 	 */
 	@Override

@@ -48,8 +48,8 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 	/**
 	 * Método para la busqueda de requerimiento de los usuarios.
 	 * 
-	 * @param tipoRequerimiento, identificador del tipo de requerimiento
-	 * @param   identificadorProgramacion, identificador de programación.
+	 * @param numeroSolicitud, número de solicitud del requerimiento
+	 * @param   identificadorTipo, identificador del tipo de requerimiento.
 	 * @param   identificadorUsuario, identificador del usuario
 	 * @param fechaInicio, fecha de consulta de inicio
 	 * @param fechaFin, fecha de consulta de fin
@@ -58,7 +58,7 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 	 * @exception Exception, manejo de excepciones.
 	 */
 	@Override
-	public List<RequerimientoUsuarioDTO> buscarRequerimientoUsuario(Integer tipoRequerimiento, Integer identificadorProgramacion,
+	public List<RequerimientoUsuarioDTO> buscarRequerimientoUsuario(Integer numeroSolicitud, Integer identificadorTipo,
 			Integer identificadorUsuario, Date fechaInicio, Date fechaFin, Integer idEstado) throws Exception {
 		List<RequerimientoUsuarioDTO> listaRequerimiento = null;
 		RequerimientoUsuarioDTO requerimientoUsuario = null;
@@ -76,11 +76,11 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 
 			call = conn.prepareCall(sql);
 
-			// A null or zero type both reach the procedure as SQL NULL, so 0 and null cannot be
+			// A null or zero number both reach the procedure as SQL NULL, so 0 and null cannot be
 			// told apart there.
-			if (tipoRequerimiento != null) {
-				if (tipoRequerimiento != 0) {
-					call.setInt(1, tipoRequerimiento);
+			if (numeroSolicitud != null) {
+				if (numeroSolicitud != 0) {
+					call.setInt(1, numeroSolicitud);
 				} else {
 					call.setNull(1, java.sql.Types.NULL);
 				}
@@ -90,8 +90,8 @@ public class RequerimientoUsuarioDAOImpl implements RequerimientoUsuarioDAOLocal
 
 			// Same rule as parameter 1: null and 0 both become SQL NULL, any other value is sent
 			// as is.
-			if (identificadorProgramacion != null && identificadorProgramacion != 0) {
-				call.setInt(2, identificadorProgramacion);
+			if (identificadorTipo != null && identificadorTipo != 0) {
+				call.setInt(2, identificadorTipo);
 			} else {
 				call.setNull(2, java.sql.Types.NULL);
 			}

@@ -30,10 +30,10 @@ public class RequerimientoUsuarioServiceImpl implements RequerimientoUsuarioServ
 	 * Any DAO exception is logged and null is returned instead of thrown, so callers must handle
 	 * null as well as an empty list.
 	 */
-	public List<RequerimientoUsuarioDTO> buscarRequerimientoUsuario(Integer tipoRequerimiento,Integer identificadorProgramacion,Integer identificadorUsuario,Date fechaInicio,Date fechaFin,Integer idEstado) throws Exception {
+	public List<RequerimientoUsuarioDTO> buscarRequerimientoUsuario(Integer numeroSolicitud,Integer identificadorTipo,Integer identificadorUsuario,Date fechaInicio,Date fechaFin,Integer idEstado) throws Exception {
     	List<RequerimientoUsuarioDTO> listaRequerimiento = null;
         try {
-        	listaRequerimiento = requerimientoUsuarioDAOLocal.buscarRequerimientoUsuario(tipoRequerimiento,identificadorProgramacion,identificadorUsuario,fechaInicio,fechaFin,idEstado);
+        	listaRequerimiento = requerimientoUsuarioDAOLocal.buscarRequerimientoUsuario(numeroSolicitud,identificadorTipo,identificadorUsuario,fechaInicio,fechaFin,idEstado);
         } catch (Exception e) {
             log.error(e.getMessage(), e);
         }
