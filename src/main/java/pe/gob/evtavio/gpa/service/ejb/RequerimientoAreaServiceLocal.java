@@ -8,8 +8,8 @@ import pe.gob.evtavio.gpa.model.dto.RequerimientoAreaDTO;
 import pe.gob.evtavio.gpa.model.dto.RequerimientoAreaUsuarioDTO;
 
 /**
- * The implementation logs exceptions instead of rethrowing them. Searches then return null, the
- * update returns false, and register returns the DTO as it stood when the failure happened.
+ * The implementation logs exceptions. Searches then return null and the update returns false;
+ * register rethrows the exception.
  */
 public interface RequerimientoAreaServiceLocal {
 
