@@ -18,10 +18,10 @@ import pe.gob.evtavio.gpa.model.dto.UsuarioDTO;
 import pe.gob.evtavio.gpa.stub.Servidor;
 
 /**
- * Joins each test to the one container of the JVM (its @EJB fields) and inserts, once, the rows
- * that no job creates: estados, tipos, áreas, usuarios, productos, a programación and its
- * frecuencias. Data from one test stays for the next. Each test class is a @LocalClient, so that
- * the container injects it.
+ * Joins each test to the one container of the JVM (its @EJB fields) and inserts, once, the
+ * reference rows that the tests read: estados, tipos, áreas, usuarios, productos, a programación
+ * and its frecuencias. Data from one test stays for the next. Each test class is a @LocalClient,
+ * so that the container injects it.
  */
 public abstract class BaseServicio {
 
@@ -56,7 +56,7 @@ public abstract class BaseServicio {
 		}
 	}
 
-	/** Runs statements on the module's DataSource, as rows that no job creates are put there. */
+	/** Runs statements on the module's DataSource, as the reference rows are put there. */
 	protected void sql(String... sentencias) throws Exception {
 		try (Connection conn = ds.getConnection(); Statement st = conn.createStatement()) {
 			for (String sentencia : sentencias) {
